@@ -16,6 +16,7 @@ import android.view.animation.OvershootInterpolator;
 import com.orhanobut.logger.Logger;
 import com.umeng.social.tool.ComposeTool;
 import com.weldara.fitness.R;
+import com.weldara.fitness.util.Utils;
 
 import java.text.NumberFormat;
 

@@ -1,0 +1,28 @@
+// Replacement for com.umeng.socialize.media.UMImage (Umeng share SDK not served): an image to share.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class UMImage {
+
+    private final Bitmap bitmap;
+    private UMImage thumb;
+
+    public UMImage(Context context, Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+
+    public Bitmap asBitmap() {
+        return bitmap;
+    }
+
+    /** The thumbnail image, or null when none was set. */
+    public UMImage getThumb() {
+        return thumb;
+    }
+}
