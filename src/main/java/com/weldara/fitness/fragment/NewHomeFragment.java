@@ -227,9 +227,9 @@ public class NewHomeFragment extends BaseFragment {
             //切换数据为null  就走这里 应该只是刚进来的时候
             if (locations.size() > 0) {
                 LoginBean loginBean = FitnessApplication.getInstance().getLoginModel();
-                // getUser() is read without a null check, so this path expects a logged-in user.
-                int store_id = loginBean.getUser().getStore_id();
-                if (store_id == 0) {
+                // Signed out, no store matches id 0 and the first store stays shown.
+                int store_id = loginBean == null ? 0 : loginBean.getUser().getStore_id();
+                if (store_id == 0 && loginBean != null) {
                     if (loginBean.getTeach() != null) {
                         if (loginBean.getTeach().getHouseId() != 0) {
                             store_id = loginBean.getTeach().getHouseId();
@@ -314,7 +314,7 @@ public class NewHomeFragment extends BaseFragment {
         initVpAdapter();
         // The first load uses the user's own store id, not getStoreId, even if a store switched
         // earlier is still held in the static field.
-        getData(String.valueOf(loginBean.getUser().getStore_id()));
+        getData(String.valueOf(loginBean == null ? 0 : loginBean.getUser().getStore_id()));
 
     }
 
@@ -428,7 +428,7 @@ public class NewHomeFragment extends BaseFragment {
         // Returns the switched store's house id if a store was switched, otherwise the logged-in
         // user's store id.
         LoginBean loginBean = FitnessApplication.getInstance().getLoginModel();
-        int store_id = loginBean.getUser().getStore_id();
+        int store_id = loginBean == null ? 0 : loginBean.getUser().getStore_id();
         if (swichLocationHomeModel != null) {
             store_id = swichLocationHomeModel.getHouseId();
         }

@@ -1,0 +1,60 @@
+package com.weldara.fitness;
+
+import android.support.v4.app.Fragment;
+
+import com.weldara.fitness.activity.MainTabActivity;
+import com.weldara.fitness.fragment.AccessFragment;
+import com.weldara.fitness.fragment.MyFragment;
+import com.weldara.fitness.fragment.NewHomeFragment;
+import com.weldara.fitness.fragment.ShoppingFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import stub.server.Server;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTabActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        Server.start();
+    }
+
+    @Test
+    public void opensOnHomeAndSwitchesTheFourTabs() throws Exception {
+        final MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        AppTestSupport.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return shown(activity) instanceof NewHomeFragment;
+            }
+        });
+        int[] tabs = {R.id.llBottomTabTab1, R.id.llBottomTabTab2, R.id.llBottomTabTab3, R.id.llBottomTabTab0};
+        Class<?>[] expected = {ShoppingFragment.class, AccessFragment.class, MyFragment.class, NewHomeFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            activity.findViewById(tabs[i]).performClick();
+            AppTestSupport.waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return true;
+                }
+            });
+            assertTrue(expected[i].getSimpleName(), expected[i].isInstance(shown(activity)));
+        }
+    }
+
+    private static Fragment shown(MainTabActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f != null && f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
+}
