@@ -1,5 +1,7 @@
 package com.weldara.fitness;
 
+import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.weldara.fitness.activity.MainTabActivity;
@@ -13,11 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 import stub.server.Server;
+import zuo.biao.library.ui.AlertDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +36,12 @@ public class MainTabActivityTest {
 
     @Test
     public void opensOnHomeAndSwitchesTheFourTabs() throws Exception {
-        final MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(MainTabActivity.class.getName(), launch.getComponent().getClassName());
+        final MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, launch).setup().get();
+        // the notification access is off: the app asks for it
+        assertTrue(ShadowDialog.getShownDialogs().get(0) instanceof AlertDialog);
         AppTestSupport.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return shown(activity) instanceof NewHomeFragment;
