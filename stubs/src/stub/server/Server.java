@@ -120,6 +120,11 @@ public class Server implements HttpHandler {
         for (JSONObject u : users) if (token.equals(u.getString("token"))) u.put("tokenExpiry", 0L);
     }
 
+    /** A new app release for a platform ("ANDROID"): the version check then offers this version code and name */
+    public static synchronized void release(String categoryCode, String versionCode, String versionName) {
+        club.getJSONObject("version").getJSONObject(categoryCode).fluentPut("column1", versionCode).put("versionName", versionName);
+    }
+
     /** Payment notice of the pay service for an order code ("P0002", "S0005"...): the order takes effect. */
     public static synchronized boolean paid(String code) {
         JSONObject o = find(orders, "code", code);
@@ -145,7 +150,7 @@ public class Server implements HttpHandler {
         people.addAll(list(club, "members"));
         for (JSONObject m : people) {
             JSONObject u = newUser(m.getString("mobilePhone"), m.getIntValue("userId"));
-            for (String k : new String[]{"realName", "gender", "birth", "high", "weight", "store_id", "headUrl", "cabinet_dwp"}) if (m.containsKey(k)) u.put(k, m.get(k));
+            for (String k : new String[]{"realName", "petname", "gender", "birth", "high", "weight", "store_id", "headUrl", "cabinet_dwp"}) if (m.containsKey(k)) u.put(k, m.get(k));
             if (m.containsKey("houseId")) u.put("store_id", m.getIntValue("houseId"));
             u.put("bmi", bmi(u));
             measure(u);
@@ -257,6 +262,22 @@ public class Server implements HttpHandler {
             case DConfig.getCode: return getCode(p);
             case DConfig.vert_login: return login(p);
             case DConfig.vert_gethome: return home(p);
+            case DConfig.open_container_record: return containerRecord(store(p.get("store_id"), find(users, "token", str(p, "token"))));
+            case DConfig.getClazzDetail: {
+                JSONObject m = find(list(club, "meals"), "id", p.get("id"));
+                if (m == null) return obj("clazz", groupJson(group(p.get("id")), find(users, "token", str(p, "token"))));
+                // a healthy meal: its recipe goes out Base64 like a class's descs
+                JSONObject j = (JSONObject) m.clone();
+                j.put("descs", Base64.getEncoder().encodeToString(m.getString("descs").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                j.put("pics", new JSONArray(Collections.<Object>singletonList(obj("picUrl", m.get("img"), "picName", m.get("name"), "url", ""))));
+                return obj("clazz", j);
+            }
+            case DConfig.getTeachClazz: {
+                JSONObject c = coach(p.get("teachId"));
+                JSONArray clazz = new JSONArray();
+                for (JSONObject pr : list(club, "products")) if (pr.getIntValue("teachId") == c.getIntValue("teachId")) clazz.add(productJson(pr));
+                return obj("clazz", clazz, "pics", c.getJSONArray("pics"));
+            }
             case DConfig.versionUpdate: {
                 JSONObject v = club.getJSONObject("version").getJSONObject(str(p, "categoryCode").toUpperCase());
                 if (v == null) throw new Refuse(2, "没有该平台的版本信息");
@@ -283,7 +304,6 @@ public class Server implements HttpHandler {
             case DConfig.home_signin:
                 signins.add(store(p.get("store_id"), u).getIntValue("houseId") + "|" + today() + "|" + u.getIntValue("userId"));
                 return new JSONObject();
-            case DConfig.open_container_record: return containerRecord(store(p.get("store_id"), u));
             case DConfig.notice: {
                 JSONObject s = store(arg(a, 0), u);
                 JSONArray list = new JSONArray();
@@ -300,7 +320,6 @@ public class Server implements HttpHandler {
                 u.put("cabinet_dwp", pws);
                 return new JSONObject();
             }
-            case DConfig.getClazzDetail: return obj("clazz", groupJson(group(p.get("id")), u));
             case DConfig.teachGroupDetail: return obj("clazz", groupJson(group(arg(a, 1)), u));
             case DConfig.enrol: return enrol(u, group(p.get("id")));
             case DConfig.myGroupClazz: {
@@ -312,12 +331,6 @@ public class Server implements HttpHandler {
                 JSONArray rows = new JSONArray();
                 for (JSONObject g : list(club, "groups")) if (g.getString("teachId").equals(arg(a, 0))) rows.add(groupRow(g));
                 return obj("rows", rows);
-            }
-            case DConfig.getTeachClazz: {
-                JSONObject c = coach(p.get("teachId"));
-                JSONArray clazz = new JSONArray();
-                for (JSONObject pr : list(club, "products")) if (pr.getIntValue("teachId") == c.getIntValue("teachId")) clazz.add(productJson(pr));
-                return obj("clazz", clazz, "pics", c.getJSONArray("pics"));
             }
             case DConfig.submitOrder: return submitOrder(u, p);
             case DConfig.myTeachClazz:

@@ -7,8 +7,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A ViewPager that, with looping on, turns to the next page every few seconds and wraps round from
- * the last page to the first. With scrolling off it ignores the user's swipes.
+ * A ViewPager whose pages wrap round: a swipe past the last page comes to the first, and past the
+ * first to the last. With looping on it also turns to the next page every few seconds. With
+ * scrolling off it ignores the user's swipes.
  */
 public class LoopViewPager extends ViewPager {
 
@@ -16,6 +17,8 @@ public class LoopViewPager extends ViewPager {
 
     private boolean looperPic;
     private boolean scrollable = true;
+    private float downX;
+    private int downItem;
 
     private final Runnable nextPage = new Runnable() {
         @Override
@@ -48,6 +51,26 @@ public class LoopViewPager extends ViewPager {
 
     public void setScrollable(boolean scrollable) {
         this.scrollable = scrollable;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+            downItem = getCurrentItem();
+        }
+        boolean handled = super.dispatchTouchEvent(ev);
+        // A swipe of a third of the width that left the pager at an end goes round to the other end.
+        if (scrollable && ev.getActionMasked() == MotionEvent.ACTION_UP && getAdapter() != null
+                && getCurrentItem() == downItem && Math.abs(ev.getX() - downX) > getWidth() / 3) {
+            int last = getAdapter().getCount() - 1;
+            if (downItem == last && ev.getX() < downX) {
+                setCurrentItem(0, false);
+            } else if (downItem == 0 && ev.getX() > downX) {
+                setCurrentItem(last, false);
+            }
+        }
+        return handled;
     }
 
     @Override

@@ -9,10 +9,12 @@ import android.graphics.Bitmap;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 /**
@@ -30,6 +32,7 @@ public class ShareAction {
     private ShareBoardlistener boardListener;
     private AlertDialog board;
     private UMImage image;
+    private UMWeb web;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
 
@@ -76,6 +79,11 @@ public class ShareAction {
         return this;
     }
 
+    public ShareAction withMedia(UMWeb web) {
+        this.web = web;
+        return this;
+    }
+
     public ShareAction setPlatform(SHARE_MEDIA platform) {
         this.platform = platform;
         return this;
@@ -87,7 +95,7 @@ public class ShareAction {
     }
 
     /**
-     * Sends the image to a WeChat chat (WEIXIN) or to Moments (WEIXIN_CIRCLE). Without WeChat on
+     * Sends the image, or the web page with its title, description and thumbnail, to a WeChat chat (WEIXIN) or to Moments (WEIXIN_CIRCLE). Without WeChat on
      * the device, or when WeChat refuses the request, the listener hears onError at once;
      * otherwise it hears WeChat's answer later through WXCallbackActivity.
      */
@@ -100,8 +108,19 @@ public class ShareAction {
         }
         api.registerApp(UMShareAPI.WEIXIN_APP_ID);
 
-        WXMediaMessage message = new WXMediaMessage(new WXImageObject(image.asBitmap()));
-        UMImage thumb = image.getThumb() != null ? image.getThumb() : image;
+        WXMediaMessage message;
+        UMImage thumb;
+        if (web != null) {
+            WXWebpageObject page = new WXWebpageObject();
+            page.webpageUrl = web.getUrl();
+            message = new WXMediaMessage(page);
+            message.title = web.getTitle();
+            message.description = web.getDescription();
+            thumb = web.getThumb();
+        } else {
+            message = new WXMediaMessage(new WXImageObject(image.asBitmap()));
+            thumb = image.getThumb() != null ? image.getThumb() : image;
+        }
         message.setThumbImage(scaleDown(thumb.asBitmap()));
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "img" + System.currentTimeMillis();

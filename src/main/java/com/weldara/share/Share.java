@@ -2,12 +2,14 @@ package com.weldara.share;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
@@ -55,7 +57,18 @@ public class Share implements UMShareListener {
     }
 
     public void openShare(String title, String content, int shareLocal, String targetUrl) {
-
+        // The board offers the platforms; the picked one gets the page link with the local picture as thumbnail.
+        final UMWeb web = new UMWeb(targetUrl);
+        web.setTitle(title);
+        web.setDescription(content);
+        web.setThumb(new UMImage(activity, BitmapFactory.decodeResource(activity.getResources(), shareLocal)));
+        mShareAction.setShareboardclickCallback(new ShareBoardlistener() {
+            @Override
+            public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
+                new ShareAction(activity).withMedia(web).setPlatform(share_media).setCallback(Share.this).share();
+            }
+        });
+        mShareAction.open();
     }
 
     @Override

@@ -134,7 +134,7 @@ public class QcodeScanActivity extends BaseActivity implements QRCodeView.Delega
 
 
         // An empty stored name means no bracelet is bound.
-        String braceletNameStr = SharedPfAESUtil.Instance().getString("bracelet_name","AES_KEY_PLACEHOLDER","");
+        String braceletNameStr = SharedPfAESUtil.Instance().getString("bracelet_name","YOUQUJIANSHEN","");
         if (TextUtils.isEmpty(braceletNameStr)){  //如果还没绑定手环，弹窗让用户选择
             AlertDialog3 alertDialog3 = new AlertDialog3(this, "提示", "未绑定手环,是否继续"+(scanStatus == 0 ? "签到" : "签退")+"? (绑定手环可以准确采集您的上课数据)", "继续"+(scanStatus == 0 ? "签到" : "签退"), true, 1, new AlertDialog3.OnDialogButtonClickListener() {
                 @Override

@@ -109,7 +109,7 @@ public class TuanTiDetailActivity extends BaseActivity implements View.OnClickLi
 		// Teachers use a separate detail request keyed by their teach id and cannot enrol, so the
 		// button is hidden for them; if the teacher flag is set but no teach record exists, the
 		// member path is used instead.
-		if(loginModel.isIs_teach() && loginModel.getTeach()!=null){
+		if(loginModel != null && loginModel.isIs_teach() && loginModel.getTeach()!=null){
 			preOrderBtn.setVisibility(View.GONE);
 		    getTeachGroupDetial(loginModel.getTeach().getTeachId());
 		}else{

@@ -138,7 +138,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener{
         if(localUserModel == null){
             // When the application holds no login model, the encrypted "user_json" copy in shared
             // preferences is used instead. An empty string there is passed straight to the parser.
-            String userJson = SharedPfAESUtil.Instance().getString("user_json","AES_KEY_PLACEHOLDER","");
+            String userJson = SharedPfAESUtil.Instance().getString("user_json","YOUQUJIANSHEN","");
             localUserModel = GsonUtil.parseJsonToBean(userJson,LoginBean.class);
         }
         if(localUserModel != null && localUserModel.getUser() != null){
@@ -403,7 +403,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener{
         Map<String,String> params = new HashMap<>();
         // The phone number sent is the one kept in encrypted preferences, not the number shown in
         // uUserPhone.
-        params.put("mobilePhone", SharedPfAESUtil.Instance().getString("user_phone","AES_KEY_PLACEHOLDER",""));
+        params.put("mobilePhone", SharedPfAESUtil.Instance().getString("user_phone","YOUQUJIANSHEN",""));
         params.put("realName",realName);
         // The nickname is sent as the same value as the real name.
         params.put("petname",realName);
@@ -426,13 +426,13 @@ public class UserActivity extends BaseActivity implements View.OnClickListener{
                     localUserModel.setUser(userModel.getUser());
                     FitnessApplication.getInstance().setLoginModel(localUserModel);
                 }
-                String userJson = SharedPfAESUtil.Instance().getString("user_json","AES_KEY_PLACEHOLDER","");
+                String userJson = SharedPfAESUtil.Instance().getString("user_json","YOUQUJIANSHEN","");
                 if(!TextUtils.isEmpty(userJson)){
                     LoginBean LoginBeanJson = GsonUtil.parseJsonToBean(userJson,LoginBean.class);
                     LoginBeanJson.setUser(userModel.getUser());
-                    SharedPfAESUtil.Instance().putObj("user_json","AES_KEY_PLACEHOLDER", GsonUtil.parseBeanToJson(LoginBeanJson));
+                    SharedPfAESUtil.Instance().putObj("user_json","YOUQUJIANSHEN", GsonUtil.parseBeanToJson(LoginBeanJson));
                 }else{
-                    SharedPfAESUtil.Instance().putObj("user_json","AES_KEY_PLACEHOLDER", GsonUtil.parseBeanToJson(localUserModel));
+                    SharedPfAESUtil.Instance().putObj("user_json","YOUQUJIANSHEN", GsonUtil.parseBeanToJson(localUserModel));
                 }
                 // Navigation happens only after a successful save. On failure the user stays on
                 // this screen with the dialog closed.
@@ -482,7 +482,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener{
     private void commitRegsiterId(LoginBean loginBean, String registerId) {
         Map<String,String> params = new HashMap<>();
         params.put("imei", Utils.getIMEI(getActivity()));
-        params.put("mobilePhone",SharedPfAESUtil.Instance().getString("user_phone","AES_KEY_PLACEHOLDER",""));
+        params.put("mobilePhone",SharedPfAESUtil.Instance().getString("user_phone","YOUQUJIANSHEN",""));
         // The mobileType parameter carries the app version name, and model carries the fixed
         // platform name.
         params.put("mobileType",Utils.getAppVersionName(getActivity()));

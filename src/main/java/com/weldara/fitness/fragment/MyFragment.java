@@ -241,10 +241,8 @@ public class MyFragment extends BaseFragment implements AlertDialog.OnDialogButt
 			case R.id.my_all_time:
 			case R.id.my_all_day:
 			case R.id.my_frament_allhot:
-				// These entries test myData for null to choose between the login screen and the
-				// target page. myData is a bound view, so while the view exists they always open
-				// the target page.
-				if (myData==null){
+				// Signed out (no login model), these entries open the login screen.
+				if (loginModel==null){
 					toActivity(LoginActivity.createIntent(context));
 				}else {
 					toActivity(MyDataActivity.createIntent(context));
@@ -265,7 +263,7 @@ public class MyFragment extends BaseFragment implements AlertDialog.OnDialogButt
 				break;
 			case R.id.myPersonTeach:  //私教课程
 				 //根据当前用户的权限标示，查看是否获取到了私教的权限
-				if (myData==null){
+				if (loginModel==null){
 					toActivity(LoginActivity.createIntent(context));
 					return;
 				}else {
@@ -283,7 +281,7 @@ public class MyFragment extends BaseFragment implements AlertDialog.OnDialogButt
 				}
 				break;
 			case R.id.myGroupClass: // 团体课
-				if (myData==null){
+				if (loginModel==null){
 					toActivity(LoginActivity.createIntent(context));
 				}else {
 					//进入我的团体课列表
@@ -291,14 +289,14 @@ public class MyFragment extends BaseFragment implements AlertDialog.OnDialogButt
 				}
 				break;
 			case R.id.myVipVard:
-				if (myData==null){
+				if (loginModel==null){
 					toActivity(LoginActivity.createIntent(context));
 				}else {
 					toActivity(CommonActivity.createIntent(context, 3));
 				}
 				break;
 			case R.id.my_bodyside:
-				if (myData==null){
+				if (loginModel==null){
 					toActivity(LoginActivity.createIntent(context));
 				}else {
 					toActivity(BodySideActivity.createIntent(context));
@@ -308,7 +306,7 @@ public class MyFragment extends BaseFragment implements AlertDialog.OnDialogButt
 				toActivity(SettingActivity.createIntent(context));
 				break;
 			case R.id.myUserHead: //头像
-				if (myData!=null){
+				if (loginModel!=null){
 					toActivity(UserActivity.createIntent(context));
 				}else {
 					toActivity(LoginActivity.createIntent(context));

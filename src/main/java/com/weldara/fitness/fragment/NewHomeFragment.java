@@ -442,7 +442,7 @@ public class NewHomeFragment extends BaseFragment {
      */
     public static boolean checkStoreId() {
         LoginBean loginBean = FitnessApplication.getInstance().getLoginModel();
-        int store_id = loginBean.getUser().getStore_id();
+        int store_id = loginBean == null ? 0 : loginBean.getUser().getStore_id();
         // True when no store was switched, or when the switched store is the user's own.
         return swichLocationHomeModel == null || swichLocationHomeModel.getHouseId() == store_id;
     }

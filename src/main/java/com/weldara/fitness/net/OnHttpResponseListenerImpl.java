@@ -1,11 +1,8 @@
 package com.weldara.fitness.net;
 
-import android.content.Intent;
 import android.os.Message;
 
 import com.orhanobut.logger.Logger;
-import com.weldara.fitness.activity.LoginActivity;
-import com.weldara.fitness.application.FitnessApplication;
 import com.weldara.fitness.http.FHandler;
 
 import org.json.JSONObject;
@@ -60,11 +57,6 @@ public class OnHttpResponseListenerImpl implements HttpManager.OnHttpResponseLis
             }
             if (success) {
                 listener.onHttpSuccess(requestTag, status, resultData);
-            } else if (status == 1) {
-                // session失效，重新登录
-                Intent intent = LoginActivity.createIntent(FitnessApplication.getInstance());
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                FitnessApplication.getInstance().startActivity(intent);
             }
         }
         listener.onHttpFinish(requestTag);

@@ -1,0 +1,44 @@
+package com.weldara.fitness.util;
+
+import android.content.Context;
+
+import com.weldara.fitness.application.FitnessApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SharedPfAESUtilTest {
+
+    @Test
+    public void storesThroughAesReadsBackAndDeletesOnNull() throws Exception {
+        // the singleton keeps the Context of the test that made it: bind it to this test's application
+        Field instance = SharedPfAESUtil.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SharedPfAESUtil sp = SharedPfAESUtil.Instance();
+        sp.putObj("token", "YOUQUJIANSHEN", "tok-123");
+        sp.putObj("is_login", "YOUQUJIANSHEN", true);
+        assertEquals("tok-123", sp.getString("token", "YOUQUJIANSHEN", ""));
+        assertTrue(sp.getBoolean("is_login", "YOUQUJIANSHEN", false));
+
+        // the prefs file holds the AES text of key and value, not the plain text
+        Map<String, ?> file = FitnessApplication.getInstance().getSharedPreferences("YOUQUJIANSHEN", Context.MODE_PRIVATE).getAll();
+        String stored = (String) file.get(AESEBCUtl.Encrypt("token", SharedPfAESUtil.desc_value));
+        assertNotEquals("tok-123", stored);
+        assertEquals("tok-123", AESEBCUtl.Decrypt(stored, SharedPfAESUtil.desc_value));
+        assertTrue(!file.containsKey("token") && !file.containsKey("is_login"));
+
+        sp.putObj("token", "YOUQUJIANSHEN", null);
+        assertEquals("", sp.getString("token", "YOUQUJIANSHEN", ""));
+        assertTrue(sp.getBoolean("is_login", "YOUQUJIANSHEN", false));
+    }
+}
