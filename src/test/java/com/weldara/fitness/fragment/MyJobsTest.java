@@ -135,6 +135,16 @@ public class MyJobsTest {
     }
 
     @Test
+    public void aCoachsGroupClassListHoldsTheGroupsHeTeaches() throws Exception {
+        signIn("13900000001");
+        CommonActivity groups = start(CommonActivity.class, CommonActivity.createIntent(RuntimeEnvironment.getApplication(), CommonActivity.MY_GROUP_CLASS));
+        waitForRow(groups);
+        ListView list = (ListView) groups.findViewById(R.id.vipCardListView);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("燃脂单车", text(row(groups), R.id.tuantiName));
+    }
+
+    @Test
     public void coachConfirmsAMembersCancellationInTheAppointmentList() throws Exception {
         String token = signIn("13800000001").getUser().getToken();
         String id = book(token, "10:00-11:00");
