@@ -9,14 +9,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice;
-import com.melsavia.android_melsavia_ble.bluetooth.task.NewAgreementBackgroundThreadManager;
-import com.weldara.fitness.activity.LoginActivity;
 import com.weldara.fitness.activity.MainTabActivity;
 import com.weldara.fitness.util.SharedPfAESUtil;
 
@@ -24,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -47,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The band jobs of the My tab, from the app's start, with the server replacement and a band in range. */
 @RunWith(RobolectricTestRunner.class)
-public class BandJobsTest {
+public class BandJobsTest extends AppTestSupport {
     private static final String PHONE = "13800000001";
     private static final String MAC = "C0:11:22:33:44:55";
 
@@ -56,12 +52,7 @@ public class BandJobsTest {
 
     @Before
     public void setUp() {
-        Server.stop();
-        Server.start();
-        ReflectionHelpers.setStaticField(WristBandDevice.class, "instance", null);
-        ReflectionHelpers.setStaticField(NewAgreementBackgroundThreadManager.class, "instance", null);
-        // the prefs of this test's application
-        ReflectionHelpers.setStaticField(SharedPfAESUtil.class, "mInstance", null);
+        freshServer();
         band = new StandInBand("MB-01", MAC);
     }
 
@@ -84,14 +75,14 @@ public class BandJobsTest {
 
     @Test
     public void pullToRefreshSyncsTheBandToTheServer() throws Exception {
-        signIn();
+        signInThroughApp(PHONE);
         SharedPfAESUtil.Instance().putObj("bracelet_mac", "YOUQUJIANSHEN", MAC);
         SharedPfAESUtil.Instance().putObj("bracelet_name", "YOUQUJIANSHEN", "MB-01");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         band.putInRange();
-        openMyTab();
+        openMyTabFromLauncher();
         pullToRefresh();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return heart() > 0 && sleep() > 0 && serverUser().getJSONObject("band").containsKey("daily");
             }
@@ -116,7 +107,7 @@ public class BandJobsTest {
         bindBand();
         activity.findViewById(R.id.fragment_my_bind).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.zb_alert_positive).performClick();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return prefs("bracelet_name").isEmpty();
             }
@@ -129,11 +120,11 @@ public class BandJobsTest {
 
     @Test
     public void asksToTurnBluetoothOnAndConnectsAfter() throws Exception {
-        signIn();
+        signInThroughApp(PHONE);
         SharedPfAESUtil.Instance().putObj("bracelet_mac", "YOUQUJIANSHEN", MAC);
         SharedPfAESUtil.Instance().putObj("bracelet_name", "YOUQUJIANSHEN", "MB-01");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        openMyTab();
+        openMyTabFromLauncher();
         pullToRefresh();
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked.intent.getAction());
@@ -141,7 +132,7 @@ public class BandJobsTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         band.putInRange();
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null);
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !band.received.isEmpty();
             }
@@ -150,50 +141,22 @@ public class BandJobsTest {
         assertEquals(0x02, band.received.get(0)[1]);
     }
 
-    /** signs in through LoginActivity with the code the server sent */
-    private void signIn() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.phoneEdit)).setText(PHONE);
-        login.findViewById(R.id.sendCOde).performClick();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return Server.lastCode(PHONE) != null;
-            }
-        });
-        String code = Server.lastCode(PHONE);
-        ViewGroup boxes = (ViewGroup) login.findViewById(R.id.verificationCodeInput);
-        for (int i = 0; i < boxes.getChildCount(); i++) {
-            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
-        }
-        login.findViewById(R.id.loginBtn).performClick();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-    }
-
     /** starts the app as its launcher does and opens the My tab */
-    private void openMyTab() throws Exception {
+    private void openMyTabFromLauncher() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        activity = Robolectric.buildActivity(MainTabActivity.class, launch).setup().get();
-        activity.findViewById(R.id.llBottomTabTab3).performClick();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.findViewById(R.id.fragment_my_bind) != null;
-            }
-        });
+        activity = start(MainTabActivity.class, launch);
+        openMyTab(activity);
     }
 
     /** My tab → bind row → scan dialog → pick the band; waits until the app sent the sport goal */
     private void bindBand() throws Exception {
-        signIn();
+        signInThroughApp(PHONE);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        openMyTab();
+        openMyTabFromLauncher();
         assertEquals("未绑定手环，点击绑定", label().getText().toString());
         activity.findViewById(R.id.fragment_my_bind).performClick();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.getFragmentManager().findFragmentByTag("scan_fragment") != null;
             }
@@ -201,14 +164,14 @@ public class BandJobsTest {
         band.putInRange();
         DialogFragment scan = (DialogFragment) activity.getFragmentManager().findFragmentByTag("scan_fragment");
         final ListView list = (ListView) scan.getDialog().findViewById(R.id.bracelet_list);
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getChildCount() == 1;
             }
         });
         assertEquals("MB-01", ((TextView) list.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
         list.performItemClick(list.getChildAt(0), 0, 0);
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return band.sportGoal != null;
             }

@@ -10,39 +10,31 @@ import com.weldara.fitness.fragment.MyFragment;
 import com.weldara.fitness.fragment.NewHomeFragment;
 import com.weldara.fitness.fragment.ShoppingFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-import stub.server.Server;
 import zuo.biao.library.ui.AlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainTabActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        Server.start();
-    }
+public class MainTabActivityTest extends AppTestSupport {
 
     @Test
     public void opensOnHomeAndSwitchesTheFourTabs() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(MainTabActivity.class.getName(), launch.getComponent().getClassName());
-        final MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, launch).setup().get();
+        final MainTabActivity activity = start(MainTabActivity.class, launch);
         // the notification access is off: the app asks for it
         assertTrue(ShadowDialog.getShownDialogs().get(0) instanceof AlertDialog);
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return shown(activity) instanceof NewHomeFragment;
             }
@@ -51,11 +43,7 @@ public class MainTabActivityTest {
         Class<?>[] expected = {ShoppingFragment.class, AccessFragment.class, MyFragment.class, NewHomeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             activity.findViewById(tabs[i]).performClick();
-            AppTestSupport.waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return true;
-                }
-            });
+            idle();
             assertTrue(expected[i].getSimpleName(), expected[i].isInstance(shown(activity)));
         }
     }

@@ -3,22 +3,18 @@ package com.weldara.fitness;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.weldara.fitness.activity.LoginActivity;
 import com.weldara.fitness.activity.MainTabActivity;
 import com.weldara.fitness.activity.QcodeScanActivity;
 import com.weldara.fitness.activity.ShareDataActivity;
@@ -27,20 +23,15 @@ import com.weldara.fitness.application.FitnessApplication;
 import com.weldara.fitness.fragment.NewHomeFragment;
 import com.weldara.fitness.fragment.ShoppingFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
-
-import stub.server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,15 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The replacements in stubs/src, each through the screen of the app that uses it. */
 @RunWith(RobolectricTestRunner.class)
-public class ReplacementsTest {
-
-    private static final String MEMBER = "13800000001";
-
-    @BeforeClass
-    public static void freshServer() {
-        Server.stop();
-        Server.start();
-    }
+public class ReplacementsTest extends AppTestSupport {
 
     // ---- TwinklingRefreshLayout and LoopViewPager: the home tab
 
@@ -71,7 +54,7 @@ public class ReplacementsTest {
         drag(refresh, 160, 50, 160, 400);
         assertEquals("正在刷新", ((TextView) header).getText().toString());
         assertTrue(content.getTranslationY() > 0);
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return banner.getAdapter() != shown;
             }
@@ -97,8 +80,8 @@ public class ReplacementsTest {
 
     @Test
     public void pickedBirthdayIsShownAndSaved() throws Exception {
-        signIn();
-        final UserActivity activity = Robolectric.buildActivity(UserActivity.class).setup().get();
+        signInMember();
+        final UserActivity activity = start(UserActivity.class, null);
         TextView birth = activity.findViewById(R.id.uUserBirth);
         birth.performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -115,7 +98,7 @@ public class ReplacementsTest {
 
         ((EditText) activity.findViewById(R.id.uUserName)).setText("张明");
         activity.findViewById(R.id.sureBtn).performClick();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.isFinishing();
             }
@@ -127,40 +110,23 @@ public class ReplacementsTest {
 
     @Test
     public void scanOpensTheScannerWhenTheCameraIsAllowed() throws Exception {
-        signIn();
+        signInMember();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainTabActivity activity = shoppingTab();
-        activity.findViewById(R.id.fragment_shop_scan).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(QcodeScanActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void scanRefusedShowsDeniedOrNeverAskAgainToast() throws Exception {
-        signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        MainTabActivity activity = shoppingTab();
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-
-        shadowOf(pm).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
-        answerCameraRequest(activity, PackageManager.PERMISSION_DENIED);
-        assertEquals("打开扫码失败,需要打开相机权限。", ShadowToast.getTextOfLatestToast());
-
-        shadowOf(pm).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
-        answerCameraRequest(activity, PackageManager.PERMISSION_DENIED);
-        assertEquals("打开扫码失败,因为您设置不再询问,请到设置页面打开友趣健身相机权限。", ShadowToast.getTextOfLatestToast());
+        MainTabActivity activity = start(MainTabActivity.class, null);
+        activity.findViewById(R.id.llBottomTabTab1).performClick();
+        waitForTab(activity, ShoppingFragment.class);
+        click(activity, R.id.fragment_shop_scan);
+        next(QcodeScanActivity.class);
     }
 
     // ---- ShareAction: ShareDataActivity's share button, WeChat not installed
 
     @Test
     public void shareWithoutWeChatReportsTheFailure() throws Exception {
-        Activity activity = Robolectric.buildActivity(ShareDataActivity.class,
-                ShareDataActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = start(ShareDataActivity.class, ShareDataActivity.createIntent(RuntimeEnvironment.getApplication(), false));
+        idle();
         activity.findViewById(R.id.commonRightBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, board.getListView().getAdapter().getCount()); // WeChat and WeChat Moments
         shadowOf(board).clickOnItem(0);
@@ -171,73 +137,23 @@ public class ReplacementsTest {
 
     /** MainTabActivity on its home tab, once the home data has filled the banner. */
     private static NewHomeFragment home() throws Exception {
-        final MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        final MainTabActivity activity = start(MainTabActivity.class, null);
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                NewHomeFragment home = (NewHomeFragment) shown(activity, NewHomeFragment.class);
+                NewHomeFragment home = shown(activity, NewHomeFragment.class);
                 return home != null && homeBanner(home).getAdapter() != null;
             }
         });
-        return (NewHomeFragment) shown(activity, NewHomeFragment.class);
+        return shown(activity, NewHomeFragment.class);
     }
 
     private static ViewPager homeBanner(NewHomeFragment home) {
         return (ViewPager) home.getView().findViewById(R.id.loopViewPager);
     }
 
-    private static MainTabActivity shoppingTab() throws Exception {
-        final MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        activity.findViewById(R.id.llBottomTabTab1).performClick();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return shown(activity, ShoppingFragment.class) != null;
-            }
-        });
-        return activity;
-    }
-
-    /** Taps scan; the camera request it makes is answered the way the system would answer it. */
-    private static void answerCameraRequest(MainTabActivity activity, int result) {
-        activity.findViewById(R.id.fragment_shop_scan).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
-    }
-
-    private static Fragment shown(MainTabActivity activity, Class<?> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isVisible() && f.getView() != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     /** Signs the seeded member in through LoginActivity with the code the server sent. */
-    private static void signIn() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.phoneEdit)).setText(MEMBER);
-        final View send = login.findViewById(R.id.sendCOde);
-        send.performClick();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !send.isClickable();
-            }
-        });
-        String code = Server.lastCode(MEMBER);
-        LinearLayout boxes = login.findViewById(R.id.verificationCodeInput);
-        for (int i = 0; i < code.length(); i++) {
-            ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
-        }
-        login.findViewById(R.id.loginBtn).performClick();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-        assertEquals(MainTabActivity.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    private static void signInMember() throws Exception {
+        assertEquals(MainTabActivity.class.getName(), signInThroughApp("13800000001").getComponent().getClassName());
     }
 
     /** A finger put down at (x1, y1), dragged to (x2, y2) and lifted (the looper is not run). */

@@ -16,68 +16,52 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.weldara.fitness.AppTestSupport;
 import com.weldara.fitness.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
-
-import stub.server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccessJobsTest {
-
-    @BeforeClass
-    public static void freshServer() {
-        Server.stop();
-        Server.start();
-    }
-
-    @Before
-    public void signedOut() {
-        new ShopJobsTest().signedOut();
-    }
+public class AccessJobsTest extends AppTestSupport {
 
     @Test
     public void doorCodeAndPasswordAreShownAndChanged() throws Exception {
-        final MainTabActivity main = ShopJobsTest.startSignedIn(ShopJobsTest.MEMBER);
-        ShopJobsTest.click(main, R.id.llBottomTabTab2);
+        final MainTabActivity main = startSignedIn("13800000001");
+        click(main, R.id.llBottomTabTab2);
         waitForPassword(main, "2580");
         assertTrue(qrText(main, R.id.accessCardPwsIv).startsWith("FITNESS-ACCESS|1|3|2580|"));
 
         final TwinklingRefreshLayout refresh = (TwinklingRefreshLayout) main.findViewById(R.id.refresh);
         refresh.startRefresh();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return refresh.getChildAt(0).getVisibility() == View.INVISIBLE;
             }
         });
         assertEquals("2580", text(main, R.id.accessCardPwsTv));
 
-        ShopJobsTest.click(main, R.id.accessCardPwsTvCv);
-        AccessPwsActivity card = ShopJobsTest.next(main, AccessPwsActivity.class);
+        click(main, R.id.accessCardPwsTvCv);
+        AccessPwsActivity card = startNext(AccessPwsActivity.class);
         assertEquals("2580", text(card, R.id.accessPwsTv1) + text(card, R.id.accessPwsTv2) + text(card, R.id.accessPwsTv3) + text(card, R.id.accessPwsTv4));
 
-        ShopJobsTest.click(card, R.id.accessCardUpdatePws);
-        final AccessPwsUpdateActivity update = ShopJobsTest.next(card, AccessPwsUpdateActivity.class);
+        click(card, R.id.accessCardUpdatePws);
+        final AccessPwsUpdateActivity update = startNext(AccessPwsUpdateActivity.class);
         type(update, "2580", "1357", "1357");
-        ShopJobsTest.click(update, R.id.accessPwsUConfirmBtn);
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        click(update, R.id.accessPwsUConfirmBtn);
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return update.isFinishing();
             }
         });
         assertTrue(card.isFinishing());
         assertEquals("1357", text(main, R.id.accessCardPwsTv));
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() throws Exception {
                 return qrText(main, R.id.accessCardPwsIv).startsWith("FITNESS-ACCESS|1|3|1357|");
             }
@@ -86,23 +70,23 @@ public class AccessJobsTest {
 
     @Test
     public void qrCardShowsTheDoorCode() throws Exception {
-        MainTabActivity main = ShopJobsTest.startSignedIn(ShopJobsTest.COACH2);
-        ShopJobsTest.click(main, R.id.llBottomTabTab2);
+        MainTabActivity main = startSignedIn("13900000002");
+        click(main, R.id.llBottomTabTab2);
         final ImageView qr = (ImageView) main.findViewById(R.id.accessCardPwsIv);
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return qr.getDrawable() instanceof BitmapDrawable;
             }
         });
-        ShopJobsTest.click(main, R.id.accessCardPwsIvCv);
-        AccessPwsActivity card = ShopJobsTest.next(main, AccessPwsActivity.class);
+        click(main, R.id.accessCardPwsIvCv);
+        AccessPwsActivity card = startNext(AccessPwsActivity.class);
         assertEquals(View.GONE, card.findViewById(R.id.accessCardUpdatePws).getVisibility());
         assertEquals(qrText(main, R.id.accessCardPwsIv), qrText(card, R.id.accessPwsQrCodeIv));
     }
 
     @Test
     public void passwordChecksStopTheUpdate() throws Exception {
-        AccessPwsUpdateActivity update = Robolectric.buildActivity(AccessPwsUpdateActivity.class).setup().get();
+        AccessPwsUpdateActivity update = start(AccessPwsUpdateActivity.class, null);
         String[][] cases = {
                 {"", "1357", "1357", "旧密码不能为空"},
                 {"258", "1357", "1357", "旧密码错误"},
@@ -113,7 +97,7 @@ public class AccessJobsTest {
         };
         for (String[] c : cases) {
             type(update, c[0], c[1], c[2]);
-            ShopJobsTest.click(update, R.id.accessPwsUConfirmBtn);
+            click(update, R.id.accessPwsUConfirmBtn);
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
             assertFalse(update.isFinishing());
         }
@@ -127,13 +111,9 @@ public class AccessJobsTest {
         ((EditText) update.findViewById(R.id.accessPwsUpAgainPwsEt)).setText(again);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Waits for the access tab to show the password. */
     private static void waitForPassword(final Activity main, final String pws) throws Exception {
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 TextView tv = (TextView) main.findViewById(R.id.accessCardPwsTv);
                 return tv != null && pws.equals(tv.getText().toString());

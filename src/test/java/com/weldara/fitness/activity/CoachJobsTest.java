@@ -8,66 +8,39 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.weldara.fitness.AppTestSupport;
 import com.weldara.fitness.R;
 import com.weldara.fitness.model.ClazzModel;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
-import stub.server.Server;
 import zuo.biao.library.ui.BottomMenuWindow;
 
-import static com.weldara.fitness.fragment.HomeJobsTest.clickRow;
-import static com.weldara.fitness.fragment.HomeJobsTest.homeView;
-import static com.weldara.fitness.fragment.HomeJobsTest.resetStatics;
-import static com.weldara.fitness.fragment.HomeJobsTest.shows;
-import static com.weldara.fitness.fragment.HomeJobsTest.signIn;
-import static com.weldara.fitness.fragment.HomeJobsTest.waitShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class CoachJobsTest {
-
-    @BeforeClass
-    public static void freshServer() {
-        Server.stop();
-        Server.start();
-    }
-
-    @Before
-    @After
-    public void reset() throws Exception {
-        resetStatics();
-    }
+public class CoachJobsTest extends AppTestSupport {
 
     /** A member opens a coach from home: detail, pictures, packages, the menu (share, call); buys a package with Alipay, which stays unpaid. */
     @Test
     public void coachDetailMenuAndUnpaidPackage() throws Exception {
         signIn("13800000001");
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity main = start(MainTabActivity.class, null);
         View home = homeView(main);
         waitShows(home, "王强");
         clickRow((RecyclerView) home.findViewById(R.id.new_home_teach), "王强");
-        TeacherDetailActivity detail = Robolectric.buildActivity(TeacherDetailActivity.class, next(main, TeacherDetailActivity.class)).setup().get();
+        TeacherDetailActivity detail = startNext(TeacherDetailActivity.class);
         View d = detail.getWindow().getDecorView();
         waitShows(d, "王强", "180", "78", "增肌 塑形", "南京市栖霞区仙林大道88号", "增肌私教课", "￥300.00");
         assertEquals(1, ((LinearLayout) detail.findViewById(R.id.id_gallery)).getChildCount());
@@ -85,7 +58,7 @@ public class CoachJobsTest {
         assertEquals("分享失败啦", ShadowToast.getTextOfLatestToast());
 
         detail.findViewById(R.id.preOrderBtn).performClick();
-        final TeacherCourseActivity course = Robolectric.buildActivity(TeacherCourseActivity.class, next(detail, TeacherCourseActivity.class)).setup().get();
+        final TeacherCourseActivity course = startNext(TeacherCourseActivity.class);
         View c = course.getWindow().getDecorView();
         assertTrue(shows(c, "增肌私教课") && shows(c, "5") && shows(c, "￥1500.00"));
         course.findViewById(R.id.courseJian).performClick();
@@ -94,18 +67,12 @@ public class CoachJobsTest {
         assertTrue(shows(c, "6") && shows(c, "￥1800.00"));
 
         course.findViewById(R.id.payAliPaySelect).performClick();
-        ShadowToast.reset();
         course.findViewById(R.id.preOrderBtn).performClick();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付失败", latestToast());
         assertFalse(course.isFinishing());
 
         // "my lessons" lists the orders as the server has them: the unpaid one is not there
-        final CommonActivity mine = Robolectric.buildActivity(CommonActivity.class, CommonActivity.createIntent(course, 1)).setup().get();
+        final CommonActivity mine = start(CommonActivity.class, CommonActivity.createIntent(course, 1));
         final ListView rows = mine.findViewById(R.id.vipCardListView);
         waitShows(rows, "增肌私教课", "课时进度0/10");
         assertEquals(1, rows.getAdapter().getCount());
@@ -114,14 +81,14 @@ public class CoachJobsTest {
     /** Signed out, buying a package goes to the sign-in screen. */
     @Test
     public void signedOutBuyingGoesToSignIn() throws Exception {
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity main = start(MainTabActivity.class, null);
         View home = homeView(main);
         waitShows(home, "王强");
         clickRow((RecyclerView) home.findViewById(R.id.new_home_teach), "王强");
-        TeacherDetailActivity detail = Robolectric.buildActivity(TeacherDetailActivity.class, next(main, TeacherDetailActivity.class)).setup().get();
+        TeacherDetailActivity detail = startNext(TeacherDetailActivity.class);
         waitShows(detail.getWindow().getDecorView(), "增肌私教课");
         detail.findViewById(R.id.preOrderBtn).performClick();
-        next(detail, LoginActivity.class);
+        next(LoginActivity.class);
     }
 
     /** The VIP card and meal screens open through their own intents: the card's order stays unpaid, the meal shows its recipe. */
@@ -130,23 +97,15 @@ public class CoachJobsTest {
         signIn("13800000001");
         ClazzModel card = JSON.parseObject("{\"id\":201,\"name\":\"年卡\",\"price\":\"2999\",\"maxNumber\":\"365\",\"tag\":\"通用\","
                 + "\"shortdescs\":\"一年内全部门店通用\",\"house\":{\"houseName\":\"南京仙林旗舰店\",\"houseAddress\":\"南京市栖霞区仙林大道88号\"}}", ClazzModel.class);
-        VipCardDetailActivity vip = Robolectric.buildActivity(VipCardDetailActivity.class,
-                VipCardDetailActivity.createIntent(RuntimeEnvironment.getApplication(), card)).setup().get();
+        VipCardDetailActivity vip = start(VipCardDetailActivity.class, VipCardDetailActivity.createIntent(RuntimeEnvironment.getApplication(), card));
         View v = vip.getWindow().getDecorView();
         assertTrue(shows(v, "年卡") && shows(v, "南京仙林旗舰店") && shows(v, "￥2999.00") && shows(v, "一年内全部门店通用"));
         vip.findViewById(R.id.payAliPaySelect).performClick();
-        ShadowToast.reset();
         vip.findViewById(R.id.preOrderBtn).performClick();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付失败", latestToast());
         assertFalse(vip.isFinishing());
 
-        MealDetailActivity meal = Robolectric.buildActivity(MealDetailActivity.class,
-                MealDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "301")).setup().get();
+        MealDetailActivity meal = start(MealDetailActivity.class, MealDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "301"));
         waitShows(meal.getWindow().getDecorView(), "鸡胸肉藜麦沙拉", "￥38.00", "高蛋白低脂，适合增肌期", "午餐 约20分钟");
         WebView recipe = meal.findViewById(R.id.mealZuofa);
         assertTrue(shadowOf(recipe).getLastLoadDataWithBaseURL().data.contains("<p>鸡胸肉煎熟切块"));
@@ -156,16 +115,9 @@ public class CoachJobsTest {
     private static void menu(Activity screen, int item) {
         screen.findViewById(R.id.commonRightBtn).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        BottomMenuWindow window = Robolectric.buildActivity(BottomMenuWindow.class, asked.intent).setup().get();
+        BottomMenuWindow window = start(BottomMenuWindow.class, asked.intent);
         ListView list = window.findViewById(zuo.biao.library.R.id.zb_bottom_menu_list);
         list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
         shadowOf(screen).receiveResult(asked.intent, shadowOf(window).getResultCode(), shadowOf(window).getResultIntent());
-    }
-
-    /** The activity the screen started, which must be of this class. */
-    static Intent next(Activity screen, Class<?> expected) {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }

@@ -9,56 +9,27 @@ import com.weldara.fitness.AppTestSupport;
 import com.weldara.fitness.R;
 import com.weldara.fitness.config.DConfig;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
-import stub.server.Server;
-
-import static com.weldara.fitness.activity.CoachJobsTest.next;
-import static com.weldara.fitness.fragment.HomeJobsTest.clickRow;
-import static com.weldara.fitness.fragment.HomeJobsTest.homeView;
-import static com.weldara.fitness.fragment.HomeJobsTest.http;
-import static com.weldara.fitness.fragment.HomeJobsTest.httpToken;
-import static com.weldara.fitness.fragment.HomeJobsTest.resetStatics;
-import static com.weldara.fitness.fragment.HomeJobsTest.signIn;
-import static com.weldara.fitness.fragment.HomeJobsTest.signInThroughApp;
-import static com.weldara.fitness.fragment.HomeJobsTest.waitShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
-public class GroupClassJobsTest {
-
-    @BeforeClass
-    public static void freshServer() {
-        Server.stop();
-        Server.start();
-    }
-
-    @Before
-    @After
-    public void reset() throws Exception {
-        resetStatics();
-    }
+public class GroupClassJobsTest extends AppTestSupport {
 
     /** Signed out, a class from home shows its detail and enrolling asks to sign in; signed in, enrolling takes a seat. */
     @Test
     public void classFromHomeSignInAndEnrol() throws Exception {
-        TuanTiDetailActivity detail = openFromHome(Robolectric.buildActivity(MainTabActivity.class).setup().get());
+        TuanTiDetailActivity detail = openFromHome(start(MainTabActivity.class, null));
         waitShows(detail.getWindow().getDecorView(), "核心训练", "南京仙林旗舰店", "王强", "腹部与腰背核心力量", "0/10");
         detail.findViewById(R.id.preOrderBtn).performClick();
-        Intent main = signInThroughApp(Robolectric.buildActivity(LoginActivity.class, next(detail, LoginActivity.class)).setup().get(), "13800000001");
+        Intent main = signInThroughApp(startNext(LoginActivity.class), "13800000001");
 
-        detail = openFromHome(Robolectric.buildActivity(MainTabActivity.class, main).setup().get());
+        detail = openFromHome(start(MainTabActivity.class, main));
         waitShows(detail.getWindow().getDecorView(), "0/10");
         detail.findViewById(R.id.preOrderBtn).performClick();
         waitShows(detail.getWindow().getDecorView(), "1/10", "您已成功报名", "张明", "138****0001");
@@ -82,7 +53,7 @@ public class GroupClassJobsTest {
         TuanTiDetailActivity late = open("1");
         waitShows(late.getWindow().getDecorView(), "1/3");
         for (String phone : new String[]{"13700000202", "13700000203"}) {
-            http(DConfig.enrol, httpToken(phone), "id=1");
+            post(DConfig.enrol, "token", httpToken(phone), "id", "1");
         }
         enrol(late, "报名人数已满");
 
@@ -104,23 +75,17 @@ public class GroupClassJobsTest {
         View home = homeView(main);
         waitShows(home, "核心训练");
         clickRow((RecyclerView) home.findViewById(R.id.new_home_group_list), "核心训练");
-        return Robolectric.buildActivity(TuanTiDetailActivity.class, next(main, TuanTiDetailActivity.class)).setup().get();
+        return startNext(TuanTiDetailActivity.class);
     }
 
     private static TuanTiDetailActivity open(String id) throws Exception {
-        return Robolectric.buildActivity(TuanTiDetailActivity.class, TuanTiDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        return start(TuanTiDetailActivity.class, TuanTiDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id));
     }
 
     private static void enrol(TuanTiDetailActivity detail, String refusal) throws Exception {
         Button enrol = detail.findViewById(R.id.preOrderBtn);
-        ShadowToast.reset();
         enrol.performClick();
-        AppTestSupport.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
-        assertEquals(refusal, ShadowToast.getTextOfLatestToast());
+        assertEquals(refusal, latestToast());
         assertEquals("立即预约", enrol.getText().toString());
     }
 }

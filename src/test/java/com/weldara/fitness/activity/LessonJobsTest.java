@@ -25,54 +25,42 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
-import stub.server.Server;
 
-import static com.weldara.fitness.fragment.MyJobsTest.book;
-import static com.weldara.fitness.fragment.MyJobsTest.click;
-import static com.weldara.fitness.fragment.MyJobsTest.next;
-import static com.weldara.fitness.fragment.MyJobsTest.openMyTab;
-import static com.weldara.fitness.fragment.MyJobsTest.post;
-import static com.weldara.fitness.fragment.MyJobsTest.signIn;
-import static com.weldara.fitness.fragment.MyJobsTest.start;
-import static com.weldara.fitness.fragment.MyJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LessonJobsTest {
+public class LessonJobsTest extends AppTestSupport {
 
     private String token;
 
     @Before
     public void signedInMember() throws Exception {
-        Server.stop();
-        Server.start();
-        ReflectionHelpers.setStaticField(SharedPfAESUtil.class, "mInstance", null);
+        freshServer();
         token = signIn("13800000001").getUser().getToken();
     }
 
     @Test
     public void bookALessonThenBeginAndEndItWithTheCoachsCodeAndShareIt() throws Exception {
-        MyFragment my = openMyTab(start(MainTabActivity.class, MainTabActivity.createIntent(RuntimeEnvironment.getApplication())));
+        MyFragment my = openMyTab();
         click(my.getView().findViewById(R.id.myPersonTeach));
-        CommonActivity lessons = start(CommonActivity.class, next(CommonActivity.class));
+        CommonActivity lessons = startNext(CommonActivity.class);
         CoursePreDetailActivity detail = openLesson(lessons);
         assertEquals(0, records(detail).getAdapter().getItemCount());
 
         click(detail.findViewById(R.id.coursePreOrder));
-        final CoursePreOrderActivity order = start(CoursePreOrderActivity.class, next(CoursePreOrderActivity.class));
+        final CoursePreOrderActivity order = startNext(CoursePreOrderActivity.class);
         TextView cell = slot(order, 3);
         assertEquals("可约", cell.getText().toString());
         click(cell);
         answer(true);
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return order.isFinishing();
             }
@@ -93,8 +81,8 @@ public class LessonJobsTest {
         assertEquals("已下课", text(record, R.id.courseStatus));
 
         click(record.findViewById(R.id.courseCancelBtn));
-        final ShareDataActivity share = start(ShareDataActivity.class, next(ShareDataActivity.class));
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        final ShareDataActivity share = startNext(ShareDataActivity.class);
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return text(share, R.id.share_course_name).length() > 0;
             }
@@ -169,27 +157,27 @@ public class LessonJobsTest {
     public void coachFollowsACourseToAStudentAndConfirmsTheStudentsCancellation() throws Exception {
         post(DConfig.classcancel, "token", token, "id", book(token, "18:00-19:00"));
         signIn("13900000001");
-        MyFragment my = openMyTab(start(MainTabActivity.class, MainTabActivity.createIntent(RuntimeEnvironment.getApplication())));
+        MyFragment my = openMyTab();
         click(my.getView().findViewById(R.id.myPersonTeach));
-        final ListOfCoursesActivity courses = start(ListOfCoursesActivity.class, next(ListOfCoursesActivity.class));
+        final ListOfCoursesActivity courses = startNext(ListOfCoursesActivity.class);
         View course = waitForItem((RecyclerView) courses.findViewById(R.id.list_courses_recycle), 0);
         assertEquals("增肌私教课", text(course, R.id.item_list_courses_title));
 
         click(course);
-        final CommonActivity students = start(CommonActivity.class, next(CommonActivity.class));
+        final CommonActivity students = startNext(CommonActivity.class);
         View student = waitForItem((RecyclerView) students.findViewById(R.id.courses_detial_recycle), 0);
         assertEquals("张明", text(student, R.id.item_list_detial_name));
         assertEquals("取消待确认", text(student, R.id.item_list_detial_state));
 
         click(student);
-        final CoursePreNewDetailActivity detail = start(CoursePreNewDetailActivity.class, next(CoursePreNewDetailActivity.class));
+        final CoursePreNewDetailActivity detail = startNext(CoursePreNewDetailActivity.class);
         assertEquals("课时进度 1/10", text(detail, R.id.activity_detial_my_course_tv_progress));
         View record = waitForItem((RecyclerView) detail.findViewById(R.id.activity_course_detial_recycle), 0);
         assertEquals("取消待确认", text(record, R.id.courseStatus));
         click(record.findViewById(R.id.courseCancelBtn));
         answer(true);
         waitForToast("取消成功");
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "取消确认".equals(text(item((RecyclerView) detail.findViewById(R.id.activity_course_detial_recycle), 0), R.id.courseStatus));
             }
@@ -201,7 +189,7 @@ public class LessonJobsTest {
     // ---------------------------------------------------------------- helpers
 
     private static View waitForItem(final RecyclerView list, final int position) throws Exception {
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return item(list, position) != null;
             }
@@ -213,7 +201,6 @@ public class LessonJobsTest {
         return laidOut(list).getLayoutManager().findViewByPosition(position);
     }
 
-
     private CommonActivity myLessons() {
         return start(CommonActivity.class, CommonActivity.createIntent(RuntimeEnvironment.getApplication(), CommonActivity.MY_PERSON_TEACH));
     }
@@ -221,14 +208,14 @@ public class LessonJobsTest {
     /** Taps the first lesson of my lesson list and waits for its records */
     private static CoursePreDetailActivity openLesson(final CommonActivity lessons) throws Exception {
         final ListView list = (ListView) lessons.findViewById(R.id.vipCardListView);
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getCount() > 0;
             }
         });
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        final CoursePreDetailActivity detail = start(CoursePreDetailActivity.class, next(CoursePreDetailActivity.class));
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        final CoursePreDetailActivity detail = startNext(CoursePreDetailActivity.class);
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return records(detail).getAdapter() != null;
             }
@@ -246,7 +233,7 @@ public class LessonJobsTest {
 
     /** Tomorrow's cell of the slot row (0 = 06:00-07:00), once the coach's schedule has come */
     private static TextView slot(final CoursePreOrderActivity order, final int row) throws Exception {
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ((TextView) cellRow(order, row).getChildAt(1)).getText().length() > 0;
             }
@@ -282,17 +269,5 @@ public class LessonJobsTest {
         answer(true);
         assertTrue(scan.isFinishing());
         shadowOf(detail).receiveResult(request.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-    }
-
-    private static void waitForToast(final String text) throws Exception {
-        try {
-            AppTestSupport.waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return text.equals(ShadowToast.getTextOfLatestToast());
-                }
-            });
-        } catch (AssertionError e) {
-            assertEquals(text, ShadowToast.getTextOfLatestToast());
-        }
     }
 }

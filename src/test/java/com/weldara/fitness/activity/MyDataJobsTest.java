@@ -11,7 +11,6 @@ import com.weldara.fitness.AppTestSupport;
 import com.weldara.fitness.R;
 import com.weldara.fitness.config.DConfig;
 import com.weldara.fitness.fragment.MyFragment;
-import com.weldara.fitness.util.SharedPfAESUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -28,30 +26,19 @@ import java.util.Date;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import stub.server.Server;
-
-import static com.weldara.fitness.fragment.MyJobsTest.click;
-import static com.weldara.fitness.fragment.MyJobsTest.next;
-import static com.weldara.fitness.fragment.MyJobsTest.openMyTab;
-import static com.weldara.fitness.fragment.MyJobsTest.post;
-import static com.weldara.fitness.fragment.MyJobsTest.signIn;
-import static com.weldara.fitness.fragment.MyJobsTest.start;
-import static com.weldara.fitness.fragment.MyJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyDataJobsTest {
+public class MyDataJobsTest extends AppTestSupport {
 
     private String token;
 
     @Before
     public void signedInMember() throws Exception {
-        Server.stop();
-        Server.start();
-        ReflectionHelpers.setStaticField(SharedPfAESUtil.class, "mInstance", null);
+        freshServer();
         token = signIn("13800000001").getUser().getToken();
     }
 
@@ -67,10 +54,10 @@ public class MyDataJobsTest {
         post(DConfig.classbegins, "token", token, "id", "1", "qrcode", "COACH-1-QR");
         post(DConfig.classover, "token", token, "id", "1", "qrcode", "COACH-1-QR");
 
-        MyFragment my = openMyTab(start(MainTabActivity.class, MainTabActivity.createIntent(RuntimeEnvironment.getApplication())));
+        MyFragment my = openMyTab();
         click(my.getView().findViewById(R.id.my_all_time));
-        final MyDataActivity data = start(MyDataActivity.class, next(MyDataActivity.class));
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        final MyDataActivity data = startNext(MyDataActivity.class);
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return text(data, R.id.my_data_qk).equals("190.0");
             }
@@ -85,7 +72,7 @@ public class MyDataJobsTest {
         click(item(days, 5));  // yesterday
         assertEquals("0.0", text(data, R.id.my_data_qk));
         click(data.findViewById(R.id.my_data_rb_week));
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return text(data, R.id.my_data_qk).equals("190.0");
             }
@@ -93,7 +80,7 @@ public class MyDataJobsTest {
         assertEquals(10, days.getAdapter().getItemCount());
 
         click(data.findViewById(R.id.commonRightBtn));
-        ShareDataActivity share = start(ShareDataActivity.class, next(ShareDataActivity.class));
+        ShareDataActivity share = startNext(ShareDataActivity.class);
         assertEquals(View.VISIBLE, share.findViewById(R.id.share_my_data_rl).getVisibility());
         assertEquals("张明", text(share, R.id.share_my_data_username));
         assertEquals("190.0", text(share, R.id.share_my_data_all_qk));
@@ -108,10 +95,10 @@ public class MyDataJobsTest {
     @Test
     public void bodyMeasurementsShowTheNewestAndTheirHistory() throws Exception {
         post(DConfig.supplementary, "token", token, "realName", "张明", "gender", "1", "store_id", "1", "high", "175", "weight", "72");
-        MyFragment my = openMyTab(start(MainTabActivity.class, MainTabActivity.createIntent(RuntimeEnvironment.getApplication())));
+        MyFragment my = openMyTab();
         click(my.getView().findViewById(R.id.my_bodyside));
-        final BodySideActivity body = start(BodySideActivity.class, next(BodySideActivity.class));
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        final BodySideActivity body = startNext(BodySideActivity.class);
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return body.findViewById(R.id.bodyside_content_ll).getVisibility() == View.VISIBLE;
             }
@@ -121,7 +108,7 @@ public class MyDataJobsTest {
         assertEquals("82", text(body, R.id.bodyside_arc_progress_tv));
 
         click(body.findViewById(R.id.bodyside_go_history));
-        BodySideHistoryActivity history = start(BodySideHistoryActivity.class, next(BodySideHistoryActivity.class));
+        BodySideHistoryActivity history = startNext(BodySideHistoryActivity.class);
         ExpandableListView list = (ExpandableListView) history.findViewById(R.id.bodyside_history_elv);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         View newest = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
@@ -133,7 +120,7 @@ public class MyDataJobsTest {
         signIn("13800000099");
         BodySideActivity body = start(BodySideActivity.class, BodySideActivity.createIntent(RuntimeEnvironment.getApplication()));
         final View empty = body.findViewById(R.id.bodyside_empy_tv);
-        AppTestSupport.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return empty.getVisibility() == View.VISIBLE;
             }

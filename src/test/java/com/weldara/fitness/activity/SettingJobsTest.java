@@ -6,18 +6,16 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.weldara.fitness.AppTestSupport;
 import com.weldara.fitness.R;
 import com.weldara.fitness.config.DConfig;
 import com.weldara.fitness.util.SharedPfAESUtil;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -32,17 +30,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingJobsTest {
-
-    @BeforeClass
-    public static void freshServer() {
-        Server.stop();
-        Server.start();
-    }
+public class SettingJobsTest extends AppTestSupport {
 
     @Before
-    public void signedOut() {
-        LoginJobsTest.clearStored();
+    public void currentRelease() {
         Server.release("ANDROID", "40", "2.2.15");
     }
 
@@ -51,8 +42,7 @@ public class SettingJobsTest {
     public void aboutVersionCheckAndSignOut() throws Exception {
         SettingActivity setting = openSettings();
         setting.findViewById(R.id.aboutLinear).performClick();
-        Intent toAbout = shadowOf(setting).getNextStartedActivity();
-        WebViewActivity about = Robolectric.buildActivity(WebViewActivity.class, toAbout).setup().get();
+        WebViewActivity about = start(WebViewActivity.class, next(WebViewActivity.class));
         String url = shadowOf((WebView) about.findViewById(zuo.biao.library.R.id.zb_web_view)).getLastLoadedUrl();
         assertEquals(DConfig.getUrl(DConfig.htmlAbout), url);
         InputStream page = new URL(url).openStream();
@@ -64,8 +54,7 @@ public class SettingJobsTest {
 
         setting.findViewById(R.id.logoutLinear).performClick();
         ShadowDialog.getLatestDialog().findViewById(zuo.biao.library.R.id.zb_alert_positive).performClick();
-        Intent toLogin = shadowOf(setting).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        Intent toLogin = next(LoginActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, toLogin.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         assertTrue(setting.isFinishing());
         assertEquals("", SharedPfAESUtil.Instance().getString("token", "YOUQUJIANSHEN", ""));
@@ -88,27 +77,15 @@ public class SettingJobsTest {
         offer.findViewById(zuo.biao.library.R.id.zb_alert_positive).performClick();
         assertEquals(DConfig.F_PHOTO_URL + "app/fitness.apk", shadowOf(setting).getNextStartedActivity().getDataString());
 
-        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity again = start(SettingActivity.class, null);
         assertEquals(View.VISIBLE, again.findViewById(R.id.versionNewTv).getVisibility());
     }
 
     /** Signs the seeded member in and opens the settings from the My tab's 更多. */
     private static SettingActivity openSettings() throws Exception {
-        Intent toMain = LoginJobsTest.signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800000001");
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, toMain).setup().get();
-        main.findViewById(R.id.llBottomTabTab3).performClick();
-        LoginJobsTest.idle();
+        MainTabActivity main = start(MainTabActivity.class, signInThroughApp("13800000001"));
+        click(main, R.id.llBottomTabTab3);
         main.findViewById(R.id.myMore).performClick();
-        return Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-    }
-
-    static String latestToast() throws Exception {
-        ShadowToast.reset();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
-        return ShadowToast.getTextOfLatestToast();
+        return start(SettingActivity.class, next(SettingActivity.class));
     }
 }

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
+import com.weldara.fitness.AppTestSupport;
 import com.weldara.fitness.R;
 import com.weldara.fitness.application.FitnessApplication;
 import com.weldara.fitness.model.LoginBean;
@@ -20,11 +20,8 @@ import com.weldara.fitness.model.UserModel;
 import com.weldara.fitness.util.GsonUtil;
 import com.weldara.fitness.util.SharedPfAESUtil;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import stub.server.Server;
 import zuo.biao.library.ui.BottomMenuWindow;
 import zuo.biao.library.ui.SelectPictureActivity;
 
@@ -43,24 +39,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserJobsTest {
-
-    @BeforeClass
-    public static void freshServer() {
-        Server.stop();
-        Server.start();
-    }
-
-    @Before
-    public void signedOut() {
-        LoginJobsTest.clearStored();
-    }
+public class UserJobsTest extends AppTestSupport {
 
     /** A new user fills the profile: sex, store, birthday, height, weight, avatar; save updates the stored user and opens the main tabs. */
     @Test
     public void newUserCompletesTheProfile() throws Exception {
-        Intent toUser = LoginJobsTest.signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13700000011");
-        final UserActivity user = Robolectric.buildActivity(UserActivity.class, toUser).setup().get();
+        final UserActivity user = start(UserActivity.class, signInThroughApp("13700000011"));
         assertEquals("13700000011", text(user, R.id.uUserPhone));
         ((EditText) user.findViewById(R.id.uUserName)).setText("陈新");
         pickFromMenu(user, R.id.uUserGender, 1);
@@ -81,7 +65,7 @@ public class UserJobsTest {
 
         user.findViewById(R.id.uUserHead).performClick();
         ShadowActivity.IntentForResult toPicture = shadowOf(user).getNextStartedActivityForResult();
-        SelectPictureActivity select = Robolectric.buildActivity(SelectPictureActivity.class, toPicture.intent).setup().get();
+        SelectPictureActivity select = start(SelectPictureActivity.class, toPicture.intent);
         File picture = new File("stubs/data/files/user.png");
         shadowOf(select).receiveResult(shadowOf(select).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture)));
@@ -93,7 +77,7 @@ public class UserJobsTest {
                 return user.isFinishing();
             }
         });
-        assertEquals(MainTabActivity.class.getName(), shadowOf(user).getNextStartedActivity().getComponent().getClassName());
+        next(MainTabActivity.class);
         UserModel stored = GsonUtil.parseJsonToBean(SharedPfAESUtil.Instance().getString("user_json", "YOUQUJIANSHEN", ""),
                 LoginBean.class).getUser();
         assertEquals("陈新 2 2 172 65.0 13700000011", stored.getRealName() + " " + stored.getGender() + " " + stored.getStore_id()
@@ -105,12 +89,10 @@ public class UserJobsTest {
     /** A member with a complete profile edits it from the My tab: the form is filled, the store is fixed, no new avatar is needed. */
     @Test
     public void memberEditsTheProfileWithoutANewAvatar() throws Exception {
-        final MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
-                LoginJobsTest.signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800000001")).setup().get();
-        main.findViewById(R.id.llBottomTabTab3).performClick();
-        LoginJobsTest.idle();
+        MainTabActivity main = start(MainTabActivity.class, signInThroughApp("13800000001"));
+        click(main, R.id.llBottomTabTab3);
         main.findViewById(R.id.myUserHead).performClick();
-        final UserActivity user = Robolectric.buildActivity(UserActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        final UserActivity user = start(UserActivity.class, next(UserActivity.class));
         assertEquals("男", text(user, R.id.uUserGender));
         assertEquals("南京仙林旗舰店", text(user, R.id.uUser_storeId));
         user.findViewById(R.id.uUser_storeId).performClick();
@@ -128,15 +110,11 @@ public class UserJobsTest {
         assertEquals(text(user, R.id.uUserWeight), stored.getUser().getWeight());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps a row that opens a BottomMenuWindow, picks the item at position and hands the result back. */
     private static void pickFromMenu(UserActivity user, int row, int position) {
         user.findViewById(row).performClick();
         ShadowActivity.IntentForResult toMenu = shadowOf(user).getNextStartedActivityForResult();
-        BottomMenuWindow menu = Robolectric.buildActivity(BottomMenuWindow.class, toMenu.intent).setup().get();
+        BottomMenuWindow menu = start(BottomMenuWindow.class, toMenu.intent);
         ListView list = menu.findViewById(R.id.zb_bottom_menu_list);
         shadowOf(list).populateItems();
         list.performItemClick(list.getChildAt(position), position, position);

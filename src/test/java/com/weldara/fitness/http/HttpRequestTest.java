@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.weldara.fitness.AppTestSupport;
 import com.weldara.fitness.application.FitnessApplication;
 import com.weldara.fitness.config.DConfig;
-import com.weldara.fitness.fragment.NewHomeFragment;
 import com.weldara.fitness.model.LoginBean;
 import com.weldara.fitness.net.OkHttpResultListener;
 import com.weldara.fitness.util.GsonUtil;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -41,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 
 /** HttpRequest's shared fields and the reply envelope, seen by a recording server on DConfig.HOST's port. */
 @RunWith(RobolectricTestRunner.class)
-public class HttpRequestTest {
+public class HttpRequestTest extends AppTestSupport {
 
     /** What the listener was told; status -1 while onHttpSuccess was not called */
     static class Reply implements OkHttpResultListener {
@@ -59,7 +57,7 @@ public class HttpRequestTest {
         }
 
         Reply await() throws Exception {
-            AppTestSupport.waitFor(new Callable<Boolean>() {
+            waitFor(new Callable<Boolean>() {
                 public Boolean call() {
                     return finished > 0;
                 }
@@ -105,25 +103,15 @@ public class HttpRequestTest {
     }
 
     @Before
-    public void signedOut() throws Exception {
+    public void recordNothingYet() {
         received.clear();
         answer = "{\"status\":200,\"message\":\"成功\",\"result\":{}}";
-        Field switched = NewHomeFragment.class.getDeclaredField("swichLocationHomeModel");
-        switched.setAccessible(true);
-        switched.set(null, null);
-        FitnessApplication.getInstance().setLoginModel(null);
     }
 
     private static void signIn() {
         SharedPfAESUtil.Instance().putObj("token", "YOUQUJIANSHEN", "tok-1");
         SharedPfAESUtil.Instance().putObj("user_phone", "YOUQUJIANSHEN", "13800000001");
         FitnessApplication.getInstance().setLoginModel(GsonUtil.parseJsonToBean("{\"user\":{\"userId\":\"3\",\"store_id\":2}}", LoginBean.class));
-    }
-
-    private static Map<String, String> map(String... kv) {
-        Map<String, String> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
-        return m;
     }
 
     private static Map<String, String> sent(Reply r) throws Exception {

@@ -2,13 +2,13 @@ package com.weldara.fitness.util;
 
 import android.content.Context;
 
+import com.weldara.fitness.AppTestSupport;
 import com.weldara.fitness.application.FitnessApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -16,14 +16,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class SharedPfAESUtilTest {
+public class SharedPfAESUtilTest extends AppTestSupport {
 
     @Test
     public void storesThroughAesReadsBackAndDeletesOnNull() throws Exception {
-        // the singleton keeps the Context of the test that made it: bind it to this test's application
-        Field instance = SharedPfAESUtil.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         SharedPfAESUtil sp = SharedPfAESUtil.Instance();
         sp.putObj("token", "YOUQUJIANSHEN", "tok-123");
         sp.putObj("is_login", "YOUQUJIANSHEN", true);
