@@ -27,14 +27,4 @@ public class ByteUtil {
         }
         return sb.toString();
     }
-
-    /** the low bytes of value, big-endian */
-    public static byte[] intToBytes(int value, int length) {
-        byte[] bytes = new byte[length];
-        for (int i = length - 1; i >= 0; i--) {
-            bytes[i] = (byte) value;
-            value >>= 8;
-        }
-        return bytes;
-    }
 }
