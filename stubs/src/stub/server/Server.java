@@ -4,6 +4,7 @@ package stub.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -191,7 +192,7 @@ public class Server implements HttpHandler {
         body.put("status", status);
         body.put("message", message);
         body.put("result", result);
-        send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(body).getBytes("UTF-8"));
+        send(ex, 200, "application/json; charset=utf-8", JSON.toJSONString(body, SerializerFeature.DisableCircularReferenceDetect).getBytes("UTF-8"));
     }
 
     static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {

@@ -27,6 +27,7 @@ import com.weldara.fitness.util.GsonUtil;
 import com.weldara.fitness.util.SharedPfAESUtil;
 
 import org.junit.Before;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +63,12 @@ public class AppTestSupport {
     public static void freshServer() {
         Server.stop();
         Server.start();
+    }
+
+    /** Frees the port for the next class, which may run in another sandbox (another graphics mode). */
+    @AfterClass
+    public static void stopServer() {
+        Server.stop();
     }
 
     /**

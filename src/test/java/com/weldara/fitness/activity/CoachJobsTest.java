@@ -75,6 +75,7 @@ public class CoachJobsTest extends AppTestSupport {
         final CommonActivity mine = start(CommonActivity.class, CommonActivity.createIntent(course, 1));
         final ListView rows = mine.findViewById(R.id.vipCardListView);
         waitShows(rows, "增肌私教课", "课时进度0/10");
+        assertEquals("我的私教课", text(mine, R.id.tvBaseTitle));
         assertEquals(1, rows.getAdapter().getCount());
     }
 

@@ -174,6 +174,7 @@ public class LessonJobsTest extends AppTestSupport {
         assertEquals("课时进度 1/10", text(detail, R.id.activity_detial_my_course_tv_progress));
         View record = waitForItem((RecyclerView) detail.findViewById(R.id.activity_course_detial_recycle), 0);
         assertEquals("取消待确认", text(record, R.id.courseStatus));
+        assertTrue(record.findViewById(R.id.courseStatus).isShown());
         click(record.findViewById(R.id.courseCancelBtn));
         answer(true);
         waitForToast("取消成功");

@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ public class MyDataJobsTest extends AppTestSupport {
         post(DConfig.classover, "token", token, "id", "1", "qrcode", "COACH-1-QR");
 
         MyFragment my = openMyTab();
+        assertSame(my.getView().findViewById(R.id.my_data), my.getView().findViewById(R.id.my_all_time).getParent());
         click(my.getView().findViewById(R.id.my_all_time));
         final MyDataActivity data = startNext(MyDataActivity.class);
         waitFor(new Callable<Boolean>() {
@@ -84,6 +86,7 @@ public class MyDataJobsTest extends AppTestSupport {
         assertEquals(View.VISIBLE, share.findViewById(R.id.share_my_data_rl).getVisibility());
         assertEquals("张明", text(share, R.id.share_my_data_username));
         assertEquals("190.0", text(share, R.id.share_my_data_all_qk));
+        assertTrue(share.findViewById(R.id.share_my_data_all_qk).isShown() && share.findViewById(R.id.share_my_data_all_minute).isShown());
         click(share.findViewById(R.id.commonRightBtn));
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         ListAdapter platforms = board.getListView().getAdapter();

@@ -62,6 +62,12 @@ public class ShopJobsTest extends AppTestSupport {
         View row = list.getChildAt(0);
         assertEquals("蛋白棒", text(row, R.id.item_shop_cart_name));
         assertEquals("/根", text(row, R.id.item_shop_cart_num));
+
+        // the same product again: a second full row
+        cart = scan(main, BAR);
+        waitForTotal(cart, "25.0");
+        list = (RecyclerView) cart.findViewById(R.id.activity_shop_cart_recycle);
+        assertEquals("蛋白棒", text(list.getChildAt(1), R.id.item_shop_cart_name));
     }
 
     @Test
