@@ -26,8 +26,8 @@ import com.weldara.fitness.util.DateUtils;
 import com.weldara.fitness.util.GsonUtil;
 import com.weldara.fitness.util.SharedPfAESUtil;
 
-import org.junit.Before;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
