@@ -22,6 +22,7 @@ import com.weldara.fitness.config.DConfig;
 import com.weldara.fitness.fragment.MyFragment;
 import com.weldara.fitness.fragment.NewHomeFragment;
 import com.weldara.fitness.model.LoginBean;
+import com.weldara.fitness.util.CommonKeyUtil;
 import com.weldara.fitness.util.DateUtils;
 import com.weldara.fitness.util.GsonUtil;
 import com.weldara.fitness.util.SharedPfAESUtil;
@@ -310,10 +311,10 @@ public class AppTestSupport {
     public static LoginBean storeSignIn(String result) {
         LoginBean bean = GsonUtil.parseJsonToBean(result, LoginBean.class);
         SharedPfAESUtil sp = SharedPfAESUtil.Instance();
-        sp.putObj("user_json", "YOUQUJIANSHEN", result);
-        sp.putObj("user_phone", "YOUQUJIANSHEN", bean.getUser().getMobilePhone());
-        sp.putObj("token", "YOUQUJIANSHEN", bean.getUser().getToken());
-        sp.putObj("is_login", "YOUQUJIANSHEN", true);
+        sp.putObj("user_json", CommonKeyUtil.SHARE_PREF_NAME, result);
+        sp.putObj("user_phone", CommonKeyUtil.SHARE_PREF_NAME, bean.getUser().getMobilePhone());
+        sp.putObj("token", CommonKeyUtil.SHARE_PREF_NAME, bean.getUser().getToken());
+        sp.putObj("is_login", CommonKeyUtil.SHARE_PREF_NAME, true);
         FitnessApplication.getInstance().setLoginModel(bean);
         FitnessApplication.getInstance().setLogin(true);
         return bean;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice;
 import com.weldara.fitness.activity.MainTabActivity;
+import com.weldara.fitness.util.CommonKeyUtil;
 import com.weldara.fitness.util.SharedPfAESUtil;
 
 import org.junit.After;
@@ -76,8 +77,8 @@ public class BandJobsTest extends AppTestSupport {
     @Test
     public void pullToRefreshSyncsTheBandToTheServer() throws Exception {
         signInThroughApp(PHONE);
-        SharedPfAESUtil.Instance().putObj("bracelet_mac", "YOUQUJIANSHEN", MAC);
-        SharedPfAESUtil.Instance().putObj("bracelet_name", "YOUQUJIANSHEN", "MB-01");
+        SharedPfAESUtil.Instance().putObj("bracelet_mac", CommonKeyUtil.SHARE_PREF_NAME, MAC);
+        SharedPfAESUtil.Instance().putObj("bracelet_name", CommonKeyUtil.SHARE_PREF_NAME, "MB-01");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         band.putInRange();
         openMyTabFromLauncher();
@@ -121,8 +122,8 @@ public class BandJobsTest extends AppTestSupport {
     @Test
     public void asksToTurnBluetoothOnAndConnectsAfter() throws Exception {
         signInThroughApp(PHONE);
-        SharedPfAESUtil.Instance().putObj("bracelet_mac", "YOUQUJIANSHEN", MAC);
-        SharedPfAESUtil.Instance().putObj("bracelet_name", "YOUQUJIANSHEN", "MB-01");
+        SharedPfAESUtil.Instance().putObj("bracelet_mac", CommonKeyUtil.SHARE_PREF_NAME, MAC);
+        SharedPfAESUtil.Instance().putObj("bracelet_name", CommonKeyUtil.SHARE_PREF_NAME, "MB-01");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         openMyTabFromLauncher();
         pullToRefresh();
@@ -193,15 +194,15 @@ public class BandJobsTest extends AppTestSupport {
     }
 
     private static String prefs(String key) {
-        return SharedPfAESUtil.Instance().getString(key, "YOUQUJIANSHEN", "");
+        return SharedPfAESUtil.Instance().getString(key, CommonKeyUtil.SHARE_PREF_NAME, "");
     }
 
     private static int sleep() {
-        return SharedPfAESUtil.Instance().getInt("bracelet_sleep", "YOUQUJIANSHEN", 0);
+        return SharedPfAESUtil.Instance().getInt("bracelet_sleep", CommonKeyUtil.SHARE_PREF_NAME, 0);
     }
 
     private static int heart() {
-        return SharedPfAESUtil.Instance().getInt("bracelet_heart", "YOUQUJIANSHEN", 0);
+        return SharedPfAESUtil.Instance().getInt("bracelet_heart", CommonKeyUtil.SHARE_PREF_NAME, 0);
     }
 
     /** the signed-in member as the server replacement keeps it */

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.orhanobut.logger.Logger;
+import com.weldara.fitness.util.CommonKeyUtil;
 import com.weldara.fitness.util.SharedPfAESUtil;
 
 import java.io.InputStream;
@@ -80,7 +81,7 @@ public class UpdateHelper {
             Logger.e(TAG + " versionCode=" + info.getVersionCode());
         }
         boolean hasNewVersion = serverVersionCode > getAppVersionCode();
-        SharedPfAESUtil.Instance().putObj("hasNewVersion", "YOUQUJIANSHEN", hasNewVersion);
+        SharedPfAESUtil.Instance().putObj("hasNewVersion", CommonKeyUtil.SHARE_PREF_NAME, hasNewVersion);
         if (!hasNewVersion) {
             if (isHintNewVersion) {
                 ToastUtil.showShortToast("已是最新版本");

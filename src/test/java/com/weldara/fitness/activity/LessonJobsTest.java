@@ -15,6 +15,7 @@ import com.weldara.fitness.AppTestSupport;
 import com.weldara.fitness.R;
 import com.weldara.fitness.config.DConfig;
 import com.weldara.fitness.fragment.MyFragment;
+import com.weldara.fitness.util.CommonKeyUtil;
 import com.weldara.fitness.util.SharedPfAESUtil;
 
 import org.junit.Before;
@@ -144,7 +145,7 @@ public class LessonJobsTest extends AppTestSupport {
 
     @Test
     public void withABoundBandTheScanGoesOnToTheBandSyncWithoutAsking() throws Exception {
-        SharedPfAESUtil.Instance().putObj("bracelet_name", "YOUQUJIANSHEN", "MB-01");
+        SharedPfAESUtil.Instance().putObj("bracelet_name", CommonKeyUtil.SHARE_PREF_NAME, "MB-01");
         QcodeScanActivity scan = start(QcodeScanActivity.class, QcodeScanActivity.createIntent(RuntimeEnvironment.getApplication(), false));
         ((ZXingView) scan.findViewById(R.id.zxingview)).showCode("COACH-1-QR");
         assertTrue(scan.isFinishing());

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.weldara.fitness.AppTestSupport;
 import com.weldara.fitness.R;
 import com.weldara.fitness.application.FitnessApplication;
+import com.weldara.fitness.util.CommonKeyUtil;
 import com.weldara.fitness.util.SharedPfAESUtil;
 
 import org.junit.Test;
@@ -37,9 +38,9 @@ public class LoginJobsTest extends AppTestSupport {
         Intent next = signInThroughApp(login, phone);
         assertEquals(UserActivity.class.getName(), next.getComponent().getClassName());
         SharedPfAESUtil sp = SharedPfAESUtil.Instance();
-        assertEquals(phone, sp.getString("user_phone", "YOUQUJIANSHEN", ""));
-        assertEquals(FitnessApplication.getInstance().getLoginModel().getUser().getToken(), sp.getString("token", "YOUQUJIANSHEN", ""));
-        assertEquals(phone, sp.getString("user_phone", "YOUQUJIANSHENNJS", ""));
+        assertEquals(phone, sp.getString("user_phone", CommonKeyUtil.SHARE_PREF_NAME, ""));
+        assertEquals(FitnessApplication.getInstance().getLoginModel().getUser().getToken(), sp.getString("token", CommonKeyUtil.SHARE_PREF_NAME, ""));
+        assertEquals(phone, sp.getString("user_phone", CommonKeyUtil.SHARE_PHONE, ""));
     }
 
     /** A member whose profile is complete goes straight to the main tabs. */
@@ -78,7 +79,7 @@ public class LoginJobsTest extends AppTestSupport {
     @Test
     public void expiredTokenShowsTheSessionMessageUntilANewSignIn() throws Exception {
         MainTabActivity main = start(MainTabActivity.class, signInThroughApp("13800000001"));
-        Server.expireToken(SharedPfAESUtil.Instance().getString("token", "YOUQUJIANSHEN", ""));
+        Server.expireToken(SharedPfAESUtil.Instance().getString("token", CommonKeyUtil.SHARE_PREF_NAME, ""));
         main.findViewById(R.id.llBottomTabTab2).performClick();
         assertEquals("session失效", latestToast());
         assertEquals("", text(main, R.id.accessCardPwsTv));

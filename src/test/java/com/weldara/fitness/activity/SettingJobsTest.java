@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.weldara.fitness.AppTestSupport;
 import com.weldara.fitness.R;
 import com.weldara.fitness.config.DConfig;
+import com.weldara.fitness.util.CommonKeyUtil;
 import com.weldara.fitness.util.SharedPfAESUtil;
 
 import org.junit.Before;
@@ -57,8 +58,8 @@ public class SettingJobsTest extends AppTestSupport {
         Intent toLogin = next(LoginActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, toLogin.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         assertTrue(setting.isFinishing());
-        assertEquals("", SharedPfAESUtil.Instance().getString("token", "YOUQUJIANSHEN", ""));
-        assertEquals("", SharedPfAESUtil.Instance().getString("user_json", "YOUQUJIANSHEN", ""));
+        assertEquals("", SharedPfAESUtil.Instance().getString("token", CommonKeyUtil.SHARE_PREF_NAME, ""));
+        assertEquals("", SharedPfAESUtil.Instance().getString("user_json", CommonKeyUtil.SHARE_PREF_NAME, ""));
     }
 
     /** A newer release on the server: the check offers it (download opens its address) and the settings show the badge. */

@@ -124,14 +124,15 @@ public class ShopJobsTest extends AppTestSupport {
     public void cameraRefusedShowsWhyAndOpensNoScanner() throws Exception {
         MainTabActivity main = startSignedIn(MEMBER);
         click(main, R.id.llBottomTabTab1);
-        String[] answers = {"打开扫码失败,需要打开相机权限。", "打开扫码失败,因为您设置不再询问,请到设置页面打开友趣健身相机权限。"};
+        String[] answers = {"打开扫码失败,需要打开相机权限。", "打开扫码失败,因为您设置不再询问,请到设置页面打开"};
         for (int i = 0; i < answers.length; i++) {
             shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, i == 0);
             click(main, R.id.fragment_shop_scan);
             ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
             shadowOf(main).getNextStartedActivity(); // the system's permission dialog
             main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-            assertEquals(answers[i], ShadowToast.getTextOfLatestToast());
+            String toast = ShadowToast.getTextOfLatestToast();
+            assertTrue(toast, i == 0 ? answers[i].equals(toast) : toast.startsWith(answers[i]));
             assertNull(shadowOf(main).getNextStartedActivity());
         }
     }

@@ -17,6 +17,7 @@ import com.weldara.fitness.R;
 import com.weldara.fitness.application.FitnessApplication;
 import com.weldara.fitness.model.LoginBean;
 import com.weldara.fitness.model.UserModel;
+import com.weldara.fitness.util.CommonKeyUtil;
 import com.weldara.fitness.util.GsonUtil;
 import com.weldara.fitness.util.SharedPfAESUtil;
 
@@ -80,7 +81,7 @@ public class UserJobsTest extends AppTestSupport {
             }
         });
         next(MainTabActivity.class);
-        UserModel stored = GsonUtil.parseJsonToBean(SharedPfAESUtil.Instance().getString("user_json", "YOUQUJIANSHEN", ""),
+        UserModel stored = GsonUtil.parseJsonToBean(SharedPfAESUtil.Instance().getString("user_json", CommonKeyUtil.SHARE_PREF_NAME, ""),
                 LoginBean.class).getUser();
         assertEquals("陈新 2 2 172 65.0 13700000011", stored.getRealName() + " " + stored.getGender() + " " + stored.getStore_id()
                 + " " + stored.getHigh() + " " + stored.getWeight() + " " + stored.getMobilePhone());
@@ -108,7 +109,7 @@ public class UserJobsTest extends AppTestSupport {
                 return user.isFinishing();
             }
         });
-        LoginBean stored = GsonUtil.parseJsonToBean(SharedPfAESUtil.Instance().getString("user_json", "YOUQUJIANSHEN", ""), LoginBean.class);
+        LoginBean stored = GsonUtil.parseJsonToBean(SharedPfAESUtil.Instance().getString("user_json", CommonKeyUtil.SHARE_PREF_NAME, ""), LoginBean.class);
         assertEquals(text(user, R.id.uUserWeight), stored.getUser().getWeight());
     }
 

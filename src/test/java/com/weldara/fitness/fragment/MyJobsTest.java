@@ -16,6 +16,7 @@ import com.weldara.fitness.activity.MyDataActivity;
 import com.weldara.fitness.activity.SettingActivity;
 import com.weldara.fitness.config.DConfig;
 import com.weldara.fitness.model.LoginBean;
+import com.weldara.fitness.util.CommonKeyUtil;
 import com.weldara.fitness.util.SharedPfAESUtil;
 
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class MyJobsTest extends AppTestSupport {
         Intent signedIn = signInThroughApp(startNext(LoginActivity.class), "13800000001");
         // the band's day totals on the server (as a band sync leaves them) give the centre's counts
         Calendar today = Calendar.getInstance();
-        post(DConfig.vert_zDialy, "token", SharedPfAESUtil.Instance().getString("token", "YOUQUJIANSHEN", ""), "dialy_json",
+        post(DConfig.vert_zDialy, "token", SharedPfAESUtil.Instance().getString("token", CommonKeyUtil.SHARE_PREF_NAME, ""), "dialy_json",
                 "[{\"year\":" + today.get(Calendar.YEAR) + ",\"month\":" + (today.get(Calendar.MONTH) + 1)
                 + ",\"day\":" + today.get(Calendar.DATE) + ",\"sportSteps\":5000,\"sportCalories\":190}]");
         final MyFragment signed = openMyTab(start(MainTabActivity.class, signedIn));

@@ -8,6 +8,7 @@ import com.weldara.fitness.application.FitnessApplication;
 import com.weldara.fitness.config.DConfig;
 import com.weldara.fitness.model.LoginBean;
 import com.weldara.fitness.net.OkHttpResultListener;
+import com.weldara.fitness.util.CommonKeyUtil;
 import com.weldara.fitness.util.GsonUtil;
 import com.weldara.fitness.util.SharedPfAESUtil;
 
@@ -109,8 +110,8 @@ public class HttpRequestTest extends AppTestSupport {
     }
 
     private static void signIn() {
-        SharedPfAESUtil.Instance().putObj("token", "YOUQUJIANSHEN", "tok-1");
-        SharedPfAESUtil.Instance().putObj("user_phone", "YOUQUJIANSHEN", "13800000001");
+        SharedPfAESUtil.Instance().putObj("token", CommonKeyUtil.SHARE_PREF_NAME, "tok-1");
+        SharedPfAESUtil.Instance().putObj("user_phone", CommonKeyUtil.SHARE_PREF_NAME, "13800000001");
         FitnessApplication.getInstance().setLoginModel(GsonUtil.parseJsonToBean("{\"user\":{\"userId\":\"3\",\"store_id\":2}}", LoginBean.class));
     }
 

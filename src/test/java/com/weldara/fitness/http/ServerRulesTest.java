@@ -10,6 +10,7 @@ import com.weldara.fitness.model.AccessBean;
 import com.weldara.fitness.model.ClazzModel;
 import com.weldara.fitness.model.LoginBean;
 import com.weldara.fitness.model.ShoppingCarListModel;
+import com.weldara.fitness.util.CommonKeyUtil;
 import com.weldara.fitness.util.DateUtils;
 import com.weldara.fitness.util.GsonUtil;
 import com.weldara.fitness.util.SharedPfAESUtil;
@@ -51,7 +52,7 @@ public class ServerRulesTest extends AppTestSupport {
     }
 
     private static String phone() {
-        return SharedPfAESUtil.Instance().getString("user_phone", "YOUQUJIANSHEN", "");
+        return SharedPfAESUtil.Instance().getString("user_phone", CommonKeyUtil.SHARE_PREF_NAME, "");
     }
 
     @Test

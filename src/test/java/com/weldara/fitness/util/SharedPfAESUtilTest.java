@@ -21,20 +21,20 @@ public class SharedPfAESUtilTest extends AppTestSupport {
     @Test
     public void storesThroughAesReadsBackAndDeletesOnNull() throws Exception {
         SharedPfAESUtil sp = SharedPfAESUtil.Instance();
-        sp.putObj("token", "YOUQUJIANSHEN", "tok-123");
-        sp.putObj("is_login", "YOUQUJIANSHEN", true);
-        assertEquals("tok-123", sp.getString("token", "YOUQUJIANSHEN", ""));
-        assertTrue(sp.getBoolean("is_login", "YOUQUJIANSHEN", false));
+        sp.putObj("token", CommonKeyUtil.SHARE_PREF_NAME, "tok-123");
+        sp.putObj("is_login", CommonKeyUtil.SHARE_PREF_NAME, true);
+        assertEquals("tok-123", sp.getString("token", CommonKeyUtil.SHARE_PREF_NAME, ""));
+        assertTrue(sp.getBoolean("is_login", CommonKeyUtil.SHARE_PREF_NAME, false));
 
         // the prefs file holds the AES text of key and value, not the plain text
-        Map<String, ?> file = FitnessApplication.getInstance().getSharedPreferences("YOUQUJIANSHEN", Context.MODE_PRIVATE).getAll();
+        Map<String, ?> file = FitnessApplication.getInstance().getSharedPreferences(CommonKeyUtil.SHARE_PREF_NAME, Context.MODE_PRIVATE).getAll();
         String stored = (String) file.get(AESEBCUtl.Encrypt("token", SharedPfAESUtil.desc_value));
         assertNotEquals("tok-123", stored);
         assertEquals("tok-123", AESEBCUtl.Decrypt(stored, SharedPfAESUtil.desc_value));
         assertTrue(!file.containsKey("token") && !file.containsKey("is_login"));
 
-        sp.putObj("token", "YOUQUJIANSHEN", null);
-        assertEquals("", sp.getString("token", "YOUQUJIANSHEN", ""));
-        assertTrue(sp.getBoolean("is_login", "YOUQUJIANSHEN", false));
+        sp.putObj("token", CommonKeyUtil.SHARE_PREF_NAME, null);
+        assertEquals("", sp.getString("token", CommonKeyUtil.SHARE_PREF_NAME, ""));
+        assertTrue(sp.getBoolean("is_login", CommonKeyUtil.SHARE_PREF_NAME, false));
     }
 }
