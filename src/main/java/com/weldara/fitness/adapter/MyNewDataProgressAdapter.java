@@ -38,6 +38,7 @@ public class MyNewDataProgressAdapter  extends RecyclerView.Adapter<MyNewDataPro
     public MyNewDataProgressAdapter(Context context, List<MyDataModel.DatalistBean> dataList) {
         this.context = context;
         this.dataList = dataList;
+        max = getMaxProgress(dataList);
     }
 
     @Override
@@ -95,8 +96,8 @@ public class MyNewDataProgressAdapter  extends RecyclerView.Adapter<MyNewDataPro
         // The animation only plays after setDate passed true; otherwise the bar is set straight
         // away.
         if (isSetViewWeight){
-            // The bar value is a percentage of max, so setDate must have set max first. The first
-            // argument chooses 2 for the checked item and 1 otherwise.
+            // The bar value is a percentage of max, which the constructor and setDate set. The
+            // first argument chooses 2 for the checked item and 1 otherwise.
             holder.itemMydataProgress.animProgress(dataList.get(position).isChecked() ? 2 : 1,total_heat / max * 100,holder.itemMydataProgress.getMeasuredHeight(),padding);
         }else {
             holder.itemMydataProgress.setProgress(dataList.get(position).isChecked() ? 2 : 1,total_heat / max * 100,holder.itemMydataProgress.getMeasuredHeight(),padding);

@@ -35,6 +35,7 @@ public class ShareMyDataProgressAdapter extends RecyclerView.Adapter<ShareMyData
     public ShareMyDataProgressAdapter(Context context, List<MyDataModel.DatalistBean> dataList) {
         this.context = context;
         this.dataList = dataList;
+        max = getMaxProgress(dataList);
     }
 
     private onRecyclerViewItemClickListener itemClickListener = null;     //定义接口变量
@@ -91,8 +92,7 @@ public class ShareMyDataProgressAdapter extends RecyclerView.Adapter<ShareMyData
         String str = productsBean.getPeriod_type_nickname();
         holder.itemMydataTv.setText(TextUtils.isEmpty(str) ? "" : str);
 
-        // With max at 0 (a null list passed to setDate) this divides by zero; with the default max
-        // before setDate it is also 0.
+        // With max at 0 (a null list given to the constructor or setDate) this divides by zero.
         float progress = productsBean.getTotal_heat();
 
         // style 2 for the checked item, 1 otherwise

@@ -1,6 +1,7 @@
 package com.weldara.fitness.activity;
 
 import android.app.AlertDialog;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -25,6 +27,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import stub.server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,6 +97,21 @@ public class MyDataJobsTest extends AppTestSupport {
         assertEquals(2, platforms.getCount());
         shadowOf(board).clickOnItem(0);
         assertEquals("分享失败啦", ShadowToast.getTextOfLatestToast());  // no WeChat on this device
+    }
+
+    /** On a slow network the day strip shows its empty day, with a bar, until the data arrive. */
+    @Test
+    public void myDataDrawsTheEmptyDaysBarBeforeTheDataArrive() throws Exception {
+        MyFragment my = openMyTab();
+        synchronized (Server.class) {  // the server answers once this block ends
+            click(my.getView().findViewById(R.id.my_all_time));
+            MyDataActivity data = startNext(MyDataActivity.class);
+            RecyclerView days = (RecyclerView) data.findViewById(R.id.my_data_recycle_progress);
+            Canvas canvas = new Canvas();
+            days.getChildAt(0).findViewById(R.id.item_mydata_progress).draw(canvas);
+            ShadowCanvas.RoundRectPaintHistoryEvent bar = shadowOf(canvas).getLastDrawnRoundRect();
+            assertTrue(bar.top + " to " + bar.bottom, bar.top < bar.bottom);
+        }
     }
 
     @Test
