@@ -53,9 +53,11 @@ public class NewHomeTeachAdapter extends RecyclerView.Adapter<NewHomeTeachAdapte
         if (data.get(position) != null){
             userModel = data.get(position);
             // The photo URL is DConfig.F_PHOTO_URL followed by the head URL. When the head URL is
-            // empty, no image is loaded and the ImageView keeps whatever it last showed.
+            // empty, the loader clears the ImageView, so a recycled row drops the last user's photo.
             if (userModel != null && !TextUtils.isEmpty(userModel.getHeadUrl())) {
                 ImageLoaderUtil.display(DConfig.F_PHOTO_URL + userModel.getHeadUrl(), holder.image);
+            } else {
+                ImageLoaderUtil.display(null, holder.image);
             }
             // The tag holds the adapter position for the click handler.
             holder.itemShopCardCv.setTag(position);

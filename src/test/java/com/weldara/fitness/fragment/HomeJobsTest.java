@@ -4,8 +4,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import com.alibaba.fastjson.JSONObject;
 import com.weldara.fitness.AppTestSupport;
 import com.weldara.fitness.R;
 import com.weldara.fitness.activity.MainTabActivity;
@@ -18,8 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import stub.server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,11 +60,19 @@ public class HomeJobsTest extends AppTestSupport {
         waitShows(home, "5%");
     }
 
-    /** The store list switches the store: its data and state show, getStoreId sends it, and signing in and buying are refused there. */
+    /**
+     * The store list switches the store: its data and state show (its coach without a photo shows none), getStoreId
+     * sends it, and signing in and buying are refused there.
+     */
     @Test
     public void switchedStoreIsSentAndRefusesSignInAndPurchase() throws Exception {
         signIn("13800000001");
         post(DConfig.home_signin, "token", httpToken("13700000102"), "store_id", "2");
+        for (JSONObject u : ReflectionHelpers.<List<JSONObject>>getStaticField(Server.class, "users")) {
+            if ("李静".equals(u.getString("realName"))) {
+                u.remove("headUrl");
+            }
+        }
         MainTabActivity main = start(MainTabActivity.class, null);
         final View home = homeView(main);
         waitShows(home, "南京仙林旗舰店", "燃脂单车");
@@ -71,6 +85,7 @@ public class HomeJobsTest extends AppTestSupport {
         clickRow(list, "南京珠江路未来城分店");
         waitShows(home, "南京珠江路未来城分店", "流瑜伽", "李静", "3%");
         assertFalse(shows(home, "燃脂单车"));
+        assertNull(((ImageView) ((RecyclerView) home.findViewById(R.id.new_home_teach)).getChildAt(0).findViewById(R.id.item_new_home_teach)).getDrawable());
         assertEquals(2, NewHomeFragment.getStoreId());
         assertFalse(NewHomeFragment.checkStoreId());
 
