@@ -141,7 +141,8 @@ public class SharedPfAESUtil {
         if(!TextUtils.isEmpty(key_file) && !TextUtils.isEmpty(key_name)){
 
             key_name = AESEBCUtl.Encrypt(key_name,desc_value);
-            outObj = (String)getParam(mContext, key_file, key_name,defObj);
+            // The default goes in encrypted like a stored value, so a key never stored decrypts to it.
+            outObj = (String)getParam(mContext, key_file, key_name,null == defObj ? null : AESEBCUtl.Encrypt(defObj,desc_value));
             if(null!=outObj)
                 return AESEBCUtl.Decrypt(outObj,desc_value);
         }

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 public class SharedPfAESUtilTest extends AppTestSupport {
 
     @Test
-    public void storesThroughAesReadsBackAndDeletesOnNull() throws Exception {
+    public void storesThroughAesReadsBackAndDeletesOnNullToTheDefault() throws Exception {
         SharedPfAESUtil sp = SharedPfAESUtil.Instance();
         sp.putObj("token", CommonKeyUtil.SHARE_PREF_NAME, "tok-123");
         sp.putObj("is_login", CommonKeyUtil.SHARE_PREF_NAME, true);
@@ -35,6 +35,7 @@ public class SharedPfAESUtilTest extends AppTestSupport {
 
         sp.putObj("token", CommonKeyUtil.SHARE_PREF_NAME, null);
         assertEquals("", sp.getString("token", CommonKeyUtil.SHARE_PREF_NAME, ""));
+        assertEquals("none", sp.getString("token", CommonKeyUtil.SHARE_PREF_NAME, "none"));
         assertTrue(sp.getBoolean("is_login", CommonKeyUtil.SHARE_PREF_NAME, false));
     }
 }
