@@ -30,7 +30,6 @@ import com.weldara.fitness.model.BannerModel;
 import com.weldara.fitness.model.LocationHomeModel;
 import com.weldara.fitness.model.OpenContainerRecordModel;
 import com.weldara.fitness.view.RoundProgressBar;
-import com.zhy.autolayout.utils.ScreenUtils;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -86,6 +85,15 @@ public class NewPicAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup view, int position, Object object) {
         view.removeView((View) object);
+    }
+
+    /**
+     * Every page is built again after notifyDataSetChanged, so setData's sign-in state and banners
+     * show on pages already created.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     /**
@@ -246,8 +254,7 @@ public class NewPicAdapter extends PagerAdapter {
                 imgList.add(DConfig.F_PHOTO_URL + bannerModel.getPicUrl());
             }
         }
-        // PagerAdapter's default getItemPosition keeps existing pages, so this may not rebuild
-        // pages that are already created.
+        // getItemPosition answers POSITION_NONE, so the pages already created are built again.
         notifyDataSetChanged();
     }
 
@@ -292,11 +299,10 @@ public class NewPicAdapter extends PagerAdapter {
             int[] location = new int[2];
             view.getLocationOnScreen(location);
             int y = location[1] + view.getHeight();
-            // On API 25 only, the popup height is replaced by status-bar height minus y, which is
-            // usually negative.
+            // On API 25 only, the popup height is the screen height below y.
             if (Build.VERSION.SDK_INT == 25) {
-                int statusBarHeight = ScreenUtils.getStatusBarHeight(mActivity);
-                window.setHeight(statusBarHeight - y);
+                int screenHeight = mActivity.getResources().getDisplayMetrics().heightPixels;
+                window.setHeight(screenHeight - y);
             }
             window.showAtLocation(view, Gravity.NO_GRAVITY, 0, y);
         } else

@@ -46,6 +46,12 @@ public class NoticePagerAdapter extends PagerAdapter {
         view.removeView((View) object);
     }
 
+    /** Every page is built again after notifyDataSetChanged, so setData's notices show. */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Inflates with attachToRoot false so the view can be added exactly once below; inflating
