@@ -80,7 +80,7 @@ public class PupHorizontalProgressView extends View {
         phpButtomTextSize = attributes.getDimension(7, default_suffix_text_size);
 
         topProgressColor = attributes.getColor(9, default_text_color);
-        bgProgressColor = attributes.getColor(10, default_text_color);
+        bgProgressColor = attributes.getColor(10, default_bg_color);
         phpProgressWidth = attributes.getDimension(11, php_progress_width_defaut);
 
         // mProgress, mMaxProgress and startProgress share one unit; the bar maps the range
@@ -193,7 +193,7 @@ public class PupHorizontalProgressView extends View {
         } else {
             NumberFormat nf = NumberFormat.getPercentInstance();
             nf.setMaximumFractionDigits(1);
-            progressText = mProgress + "%";
+            progressText = nf.format(mProgress / 100);
         }
         // Half the label width plus two 4dp paddings sets the side inset, so a label centred on
         // either end of the track still fits inside the view.
@@ -213,7 +213,7 @@ public class PupHorizontalProgressView extends View {
         } else {
             NumberFormat nf = NumberFormat.getPercentInstance();
             nf.setMaximumFractionDigits(1);
-            progressText = mProgress + "%";
+            progressText = nf.format(mProgress / 100);
         }
 
         // The label is centred over the end of the filled part, which is measured from the left
