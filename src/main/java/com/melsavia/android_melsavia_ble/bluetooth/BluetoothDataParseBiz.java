@@ -89,7 +89,7 @@ public class BluetoothDataParseBiz extends CallbackHandler {
 					FMdeviceInfo FMdeviceInfo = new FMdeviceInfo();
 					byte[] name = Arrays.copyOfRange(datas, 6, 10);
 					FMdeviceInfo.setModel(Util.ascii2String(name));
-					FMdeviceInfo.setOadmode(((datas[10])*255) + (datas[11]));
+					FMdeviceInfo.setOadmode(ByteUtil.bytesToInt(Arrays.copyOfRange(datas, 10, 12)));
 					// Bytes are signed here, so a version byte of 0x80 or above prints as a
 					// negative number.
 					FMdeviceInfo.setSwversion(datas[12]+"."+ datas[13]+"."+ datas[14]+"."+ datas[15]);

@@ -172,8 +172,7 @@ public class CoureseDetialListAdapter extends RecyclerView.Adapter<CoureseDetial
             });
             holder.itemListDetialAdress.setText(TextUtils.isEmpty(appointmentsBean.getHouseName())?"":appointmentsBean.getHouseName());
         }
-        // The tag goes on itemListDetialRl, not on the row root that the item click listener
-        // reads.
+        // itemListDetialRl is the row root, whose tag the item click listener reads.
         holder.itemListDetialRl.setTag(position);
     }
 

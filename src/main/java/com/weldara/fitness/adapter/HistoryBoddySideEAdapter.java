@@ -59,7 +59,8 @@ public class HistoryBoddySideEAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return (long) groupPosition;
+        // The record's id, so an expanded group stays with its record when records are added.
+        return (long) mList.get(groupPosition).getId();
     }
 
 

@@ -1,5 +1,7 @@
 package com.weldara.fitness.util;
 
+import java.util.Arrays;
+
 public class Utils2 {
 
     /**
@@ -36,7 +38,7 @@ public class Utils2 {
                     args[j + 1] = temp;
                 }
                 System.out
-                        .print("数据="+args[0] + args[1] + args[2] + args[3] + args[4]);
+                        .print("数据="+Arrays.toString(args));
             }
         }
     }
@@ -75,7 +77,7 @@ public class Utils2 {
      * @param j
      */
     private static void temp(int[] args, int i, int j) {
-        int temp = args[j];
+        int temp = args[i];
         args[i] = args[j];
         args[j] = temp;
     }
