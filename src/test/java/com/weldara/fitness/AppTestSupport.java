@@ -46,7 +46,9 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.OkHttpClient;
 import stub.server.Server;
+import zuo.biao.library.manager.HttpManager;
 import zuo.biao.library.widget.VerificationCodeInput;
 
 import static org.junit.Assert.assertEquals;
@@ -103,6 +105,17 @@ public class AppTestSupport {
     /** Runs what the main looper holds now. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the app's requests are all answered and their replies have run on the main looper. */
+    public static void waitForReplies() throws Exception {
+        final OkHttpClient client = ReflectionHelpers.getField(HttpManager.getInstance(), "client");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return client.dispatcher().runningCallsCount() == 0;
+            }
+        });
+        idle();
     }
 
     /** A tap; the looper then runs (ButterKnife takes the next click only after that). */

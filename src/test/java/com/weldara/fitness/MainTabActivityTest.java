@@ -12,12 +12,15 @@ import com.weldara.fitness.fragment.ShoppingFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
+import stub.server.Server;
 import zuo.biao.library.ui.AlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -46,6 +49,26 @@ public class MainTabActivityTest extends AppTestSupport {
             idle();
             assertTrue(expected[i].getSimpleName(), expected[i].isInstance(shown(activity)));
         }
+    }
+
+    /** The user leaves the app while a tab's first requests run: their late replies find the tab's views released. */
+    @Test
+    public void leavingWhileATabLoadsDropsTheLateReplies() throws Exception {
+        signIn("13800000001");
+        for (int tab : new int[] {R.id.llBottomTabTab2, R.id.llBottomTabTab3}) {
+            ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class, null).setup();
+            waitForReplies();
+            // the server answers only once the user has left
+            synchronized (Server.class) {
+                click(main.get(), tab);
+                main.pause().stop().destroy();
+            }
+            waitForReplies();
+        }
+        synchronized (Server.class) {
+            Robolectric.buildActivity(MainTabActivity.class, null).setup().pause().stop().destroy();
+        }
+        waitForReplies();
     }
 
     private static Fragment shown(MainTabActivity activity) {

@@ -120,6 +120,10 @@ public class AccessFragment extends BaseFragment {
                 // Replaces the stored bean on every successful load, so the click handlers always
                 // pass the latest response.
                 accessBean = GsonUtil.parseJsonToBean(resultData, AccessBean.class);
+                // A reply that comes after onDestroyView finds the views unbound: nothing to show.
+                if (accessCardPwsTv == null) {
+                    return;
+                }
                 // Draws the QR code only for a non-empty value, so an empty code leaves the
                 // previous image in place.
                 if (!TextUtils.isEmpty(accessBean.getQrcode())) {
@@ -132,8 +136,10 @@ public class AccessFragment extends BaseFragment {
             @Override
             public void onHttpFinish(String requestTag) {
                 // Stops the pull-down animation when the request completes, whether it was started
-                // by a pull or by an update event.
-                refresh.finishRefreshing();
+                // by a pull or by an update event, while the views are still bound.
+                if (refresh != null) {
+                    refresh.finishRefreshing();
+                }
             }
         });
     }

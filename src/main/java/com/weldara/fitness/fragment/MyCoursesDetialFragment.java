@@ -191,6 +191,10 @@ public class MyCoursesDetialFragment extends BaseFragment {
             @Override
             public void onHttpSuccess(String requestTag, int resultCode, String resultData) {
                 Logger.e(TAG + "  getCoursesList onHttpSuccess requestTag " + " requestTag" + requestTag + "   resultCode" + resultCode + "   meCenterBean=" + resultData);
+                // A reply that comes after onDestroyView finds the views unbound: nothing to show.
+                if (emptyView == null) {
+                    return;
+                }
                 // Parses straight to ResultBean; a null result shows the empty view and leaves the
                 // previous list in place.
                 CoursesDetialListModel.ResultBean coursesListModel = GsonUtil.parseJsonToBean(resultData, CoursesDetialListModel.ResultBean.class);
@@ -215,7 +219,9 @@ public class MyCoursesDetialFragment extends BaseFragment {
             public void onHttpFinish(String requestTag) {
                 dismissProgressDialog();
                 // Called for every load, including the first, not only for pulls.
-                refreshLayout.finishRefreshing();
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefreshing();
+                }
             }
         });
 
@@ -239,7 +245,7 @@ public class MyCoursesDetialFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound fields; server callbacks arriving after this would hit null views.
+        // Clears the bound fields; the load callbacks check them before touching a view.
         unbinder.unbind();
     }
 

@@ -178,7 +178,8 @@ public class MyFragment extends BaseFragment implements AlertDialog.OnDialogButt
 					MeCenterBean.ResultBean meCenterBean = GsonUtil.parseJsonToBean(resultData, MeCenterBean.ResultBean.class);
 					Logger.e("MyFragment getMyCenter onHttpSuccess requestTag  requestTag" + requestTag + "   resultCode" + resultCode + "   meCenterBean=" + meCenterBean.toString());
 					MeCenterBean.ResultBean.StatisticsBean statistics = meCenterBean.getStatistics();
-					if (statistics!=null){
+					// After onDestroyView the bound counters are null and the late reply is dropped.
+					if (statistics!=null && myAllMinute!=null){
 						myAllMinute.setText(TextUtils.isEmpty(statistics.getTotal_minuts())?"":statistics.getTotal_minuts());
 						myAllData.setText(TextUtils.isEmpty(statistics.getTotal_days())?"":statistics.getTotal_days());
 						// The total heat is cast to int, which drops the fraction, so 12.9 shows

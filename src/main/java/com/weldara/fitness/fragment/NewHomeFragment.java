@@ -221,6 +221,10 @@ public class NewHomeFragment extends BaseFragment {
     private void initBanner(List<BannerModel> homePicModels, OpenContainerRecordModel data, List<LocationHomeModel> locations) {
         Logger.e("NewPicAdapter  bannerModels=" + (homePicModels == null ? 0 : homePicModels.size())
                 + "locations=" + (locations == null ? 0 : locations.size()));
+        // A reply that comes after onDestroyView finds the views unbound: nothing to draw on.
+        if (loopViewPager == null) {
+            return;
+        }
 
         //初始化，显示的home
         if (locations != null && !locations.isEmpty() && swichLocationHomeModel == null) {
@@ -368,7 +372,10 @@ public class NewHomeFragment extends BaseFragment {
             public void onHttpFinish(String requestTag) {
                 dismissProgressDialog();
                 // This runs on both success and failure, so the refresh spinner always stops and
-                // the container status is always queried.
+                // the container status is always queried, while the views are still bound.
+                if (refresh == null) {
+                    return;
+                }
                 refresh.onFinishRefresh();
                 //请求开仓状态
                 openContainerRecord();

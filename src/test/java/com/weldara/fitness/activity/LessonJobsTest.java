@@ -21,6 +21,7 @@ import com.weldara.fitness.util.SharedPfAESUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
+import stub.server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -164,6 +166,12 @@ public class LessonJobsTest extends AppTestSupport {
         View course = waitForItem((RecyclerView) courses.findViewById(R.id.list_courses_recycle), 0);
         assertEquals("增肌私教课", text(course, R.id.item_list_courses_title));
 
+        // the coach backs out of the student list before it has loaded, then opens it again
+        click(course);
+        synchronized (Server.class) {
+            Robolectric.buildActivity(CommonActivity.class, next(CommonActivity.class)).setup().pause().stop().destroy();
+        }
+        waitForReplies();
         click(course);
         final CommonActivity students = startNext(CommonActivity.class);
         View student = waitForItem((RecyclerView) students.findViewById(R.id.courses_detial_recycle), 0);
