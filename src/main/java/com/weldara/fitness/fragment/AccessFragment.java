@@ -160,7 +160,10 @@ public class AccessFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(AccessPwsUpdateEvent messageEvent) {
         // Shows the new password at once, then reloads from the server so the QR code matches it.
-        accessBean.setCabinet_dwp(messageEvent.getCabinet_dwp());
+        // accessBean is null until a load has succeeded.
+        if (accessBean != null) {
+            accessBean.setCabinet_dwp(messageEvent.getCabinet_dwp());
+        }
         accessCardPwsTv.setText(messageEvent.getCabinet_dwp());
         initData();
     }

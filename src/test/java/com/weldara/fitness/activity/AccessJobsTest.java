@@ -32,6 +32,10 @@ public class AccessJobsTest extends AppTestSupport {
 
     @Test
     public void doorCodeAndPasswordAreShownAndChanged() throws Exception {
+        // the door tab first opened signed out: its load is refused; the later password change reaches it too
+        MainTabActivity signedOut = start(MainTabActivity.class, null);
+        click(signedOut, R.id.llBottomTabTab2);
+        waitForReplies();
         final MainTabActivity main = startSignedIn("13800000001");
         click(main, R.id.llBottomTabTab2);
         waitForPassword(main, "2580");
@@ -66,6 +70,7 @@ public class AccessJobsTest extends AppTestSupport {
                 return qrText(main, R.id.accessCardPwsIv).startsWith("FITNESS-ACCESS|1|3|1357|");
             }
         });
+        assertEquals("1357", text(signedOut, R.id.accessCardPwsTv));
     }
 
     @Test
