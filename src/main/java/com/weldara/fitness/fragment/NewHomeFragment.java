@@ -242,8 +242,8 @@ public class NewHomeFragment extends BaseFragment {
                 }
                 for (LocationHomeModel bean : locations) {
                     if (bean.getHouseId() == store_id) {
-                        // swichLocationHomeModel is static, so the chosen store outlives this
-                        // fragment instance and is shared with getStoreId and checkStoreId.
+                        // swichLocationHomeModel is static, so the chosen store is shared with
+                        // getStoreId and checkStoreId; initData clears it for each new fragment.
                         swichLocationHomeModel = bean;
                         break;
                     }
@@ -316,8 +316,9 @@ public class NewHomeFragment extends BaseFragment {
 
         LoginBean loginBean = FitnessApplication.getInstance().getLoginModel();
         initVpAdapter();
-        // The first load uses the user's own store id, not getStoreId, even if a store switched
-        // earlier is still held in the static field.
+        // The first load uses the user's own store id: a store switched under an earlier fragment
+        // or user is dropped, so initBanner selects this user's store again.
+        swichLocationHomeModel = null;
         getData(String.valueOf(loginBean == null ? 0 : loginBean.getUser().getStore_id()));
 
     }
@@ -398,9 +399,7 @@ public class NewHomeFragment extends BaseFragment {
         paramas.put("store_id", storeId);
         paramas.put("mobilePhone", SharedPfAESUtil.Instance().getString("user_phone", "YOUQUJIANSHEN", ""));
 
-
-        // The params map built above is not passed here; null is sent instead.
-        HttpRequest.newParameGet(DConfig.open_container_record, null, new OkHttpResultListener() {
+        HttpRequest.newParameGet(DConfig.open_container_record, paramas, new OkHttpResultListener() {
             @Override
             public void onHttpSuccess(String requestTag, int resultCode, String resultData) {
                 Logger.e("HomeFragment  openContainerRecord() onHttpSuccess requestTag  requestTag" + requestTag + "   resultCode" +
@@ -473,9 +472,8 @@ public class NewHomeFragment extends BaseFragment {
         if (loginBean != null) {
             HashMap<String, String> paramas = new HashMap<>();
             paramas.put("store_id", String.valueOf(getStoreId()));
-            // The notice URL is built from the user's own store id, not from the store id in the
-            // params map, and that map is not sent.
-            HttpRequest.get(DConfig.getNotice(String.valueOf(loginBean.getUser().getStore_id())),
+            // The notice URL carries the shown store's id, as in the params map; that map is not sent.
+            HttpRequest.get(DConfig.getNotice(String.valueOf(getStoreId())),
                     null, new OkHttpResultListener() {
                         @Override
                         public void onHttpSuccess(String requestTag, int resultCode, String resultData) {

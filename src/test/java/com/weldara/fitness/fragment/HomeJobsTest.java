@@ -77,12 +77,7 @@ public class HomeJobsTest extends AppTestSupport {
         final View home = homeView(main);
         waitShows(home, "南京仙林旗舰店", "燃脂单车");
 
-        home.findViewById(R.id.item_new_home_progress_adress).performClick();
-        PopupWindow stores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView list = stores.getContentView().findViewById(R.id.lvRiskArea);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        clickRow(list, "南京珠江路未来城分店");
+        switchStore(home, "南京珠江路未来城分店");
         waitShows(home, "南京珠江路未来城分店", "流瑜伽", "李静", "3%");
         assertFalse(shows(home, "燃脂单车"));
         assertNull(((ImageView) ((RecyclerView) home.findViewById(R.id.new_home_teach)).getChildAt(0).findViewById(R.id.item_new_home_teach)).getDrawable());
@@ -101,9 +96,10 @@ public class HomeJobsTest extends AppTestSupport {
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
-    /** Signed out, the home tab still shows the club (first store) without sending the user to sign in; sign-in does nothing. */
+    /** Signed out, the home tab still shows the club (first store) without sending the user to sign in; sign-in does nothing; a switched store shows its own state. */
     @Test
     public void signedOutHomeShowsTheClub() throws Exception {
+        post(DConfig.home_signin, "token", httpToken("13700000102"), "store_id", "2");
         MainTabActivity main = start(MainTabActivity.class, null);
         final View home = homeView(main);
         waitShows(home, "燃脂单车", "王强");
@@ -117,5 +113,18 @@ public class HomeJobsTest extends AppTestSupport {
         assertTrue(shows(home, "立即签到"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        switchStore(home, "南京珠江路未来城分店");
+        waitShows(home, "南京珠江路未来城分店", "流瑜伽", "3%");
+    }
+
+    /** Picks a store in the list that the banner's store name opens. */
+    private static void switchStore(View home, String store) {
+        home.findViewById(R.id.item_new_home_progress_adress).performClick();
+        PopupWindow stores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = stores.getContentView().findViewById(R.id.lvRiskArea);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        clickRow(list, store);
     }
 }
