@@ -104,6 +104,8 @@ public class nnnFragment extends BaseFragment implements View.OnClickListener, A
     {
         myUserHead = (CircleImageView) findViewById(R.id.myUserHead);
         myUserName = (TextView) findViewById(R.id.myUserName);
+        myUserPhone = (TextView) findViewById(R.id.myUserPhone);
+        myNotLogin = (TextView) findViewById(R.id.myNotLogin);
         myMore = (TextView) findViewById(R.id.myMore);
         my_head_bg_iv = (ImageView) findViewById(R.id.my_head_bg_iv);
 
@@ -116,6 +118,8 @@ public class nnnFragment extends BaseFragment implements View.OnClickListener, A
         braceletSleepHourTv = (TextView) findViewById(R.id.braceletSleepHourTv);
         braceletSleepMinTv = (TextView) findViewById(R.id.braceletSleepMinTv);
         braceletHeartTv = (TextView) findViewById(R.id.braceletHeartTv);
+        braceletName = (TextView) findViewById(R.id.braceletName);
+        braceletSyncTime = (TextView) findViewById(R.id.braceletSyncTime);
 
         braceletName.setOnClickListener(this);
 
@@ -262,7 +266,7 @@ public class nnnFragment extends BaseFragment implements View.OnClickListener, A
 
         } else
         {
-            ImageLoaderUtil.display("drawable://2130837651", myUserHead);
+            ImageLoaderUtil.display("drawable://" + R.drawable.me_touxiang, myUserHead);
             myUserName.setVisibility(View.GONE);
             myNotLogin.setVisibility(View.VISIBLE);
         }
@@ -334,6 +338,13 @@ public class nnnFragment extends BaseFragment implements View.OnClickListener, A
             case R.id.commonRightBtn:
             case R.id.myMore:
                 toActivity(SettingActivity.createIntent(context));
+                break;
+            case R.id.braceletName:
+                // The label reads "未绑定手环，点击绑定" while no band is saved: the tap starts binding.
+                if (TextUtils.isEmpty(braceletNameStr))
+                {
+                    showDeviceScanningDialog();
+                }
                 break;
             case R.id.braceletStepRel:
                 if (TextUtils.isEmpty(braceletNameStr))
