@@ -15,6 +15,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melsavia.android_melsavia_ble.bluetooth.WristBandDevice;
 import com.melsavia.android_melsavia_ble.bluetooth.task.NewAgreementBackgroundThreadManager;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.weldara.fitness.activity.LoginActivity;
 import com.weldara.fitness.activity.MainTabActivity;
 import com.weldara.fitness.application.FitnessApplication;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -363,6 +367,21 @@ public class AppTestSupport {
         JSONObject reply = JSON.parseObject(body);
         assertEquals(body, 200, reply.getIntValue("status"));
         return reply.getString("result");
+    }
+
+    /** The server answers the next call of this route with this result, a reply its seed data never gives. */
+    public static void answerOnce(String route, final String result) {
+        HttpServer http = ReflectionHelpers.getStaticField(Server.class, "http");
+        http.createContext("/" + route, new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                ex.getHttpContext().getServer().removeContext(ex.getHttpContext());
+                byte[] body = ("{\"status\":200,\"message\":\"成功\",\"result\":" + result + "}").getBytes("UTF-8");
+                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+                ex.close();
+            }
+        });
     }
 
     /** The member books a slot of his lesson package P0001 (tomorrow) and returns the appointment's id. */
