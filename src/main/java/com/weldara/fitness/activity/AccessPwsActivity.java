@@ -208,7 +208,7 @@ public class AccessPwsActivity extends BaseActivity {
     public void onViewClicked(View v){
         switch (v.getId()){
             case R.id.accessCardUpdatePws:{
-                toActivity(AccessPwsUpdateActivity.createIntent(context));
+                toActivity(AccessPwsUpdateActivity.createIntent(context, mAccessBean.getCabinet_dwp()));
                 break;
             }
             case R.id.accessCardPwsClose:{

@@ -46,8 +46,9 @@ public class AccessPwsUpdateActivity extends BaseActivity {
   private int mPwsLenght = 4;
 
 
-  public static Intent createIntent(Context context) {
-    return new Intent(context, AccessPwsUpdateActivity.class);
+  /** oldPws: the access password now in force, which the user must type as the old one */
+  public static Intent createIntent(Context context, String oldPws) {
+    return new Intent(context, AccessPwsUpdateActivity.class).putExtra("oldPws", oldPws);
   }
 
   @Override
@@ -98,7 +99,7 @@ public class AccessPwsUpdateActivity extends BaseActivity {
   private void updatePws(final String oldPws, final String newPws, final String againPws){
     if (TextUtils.isEmpty(oldPws)) {
       ToastUtil.showShortToast("旧密码不能为空");
-    } else if (oldPws.length() != mPwsLenght) {
+    } else if (oldPws.length() != mPwsLenght || !TextUtils.equals(oldPws, getIntent().getStringExtra("oldPws"))) {
       ToastUtil.showShortToast("旧密码错误");
     } else if (TextUtils.isEmpty(newPws)) {
       ToastUtil.showShortToast("新密码不能为空");

@@ -19,6 +19,7 @@ import com.weldara.fitness.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -91,9 +92,10 @@ public class AccessJobsTest extends AppTestSupport {
 
     @Test
     public void passwordChecksStopTheUpdate() throws Exception {
-        AccessPwsUpdateActivity update = start(AccessPwsUpdateActivity.class, null);
+        AccessPwsUpdateActivity update = start(AccessPwsUpdateActivity.class, AccessPwsUpdateActivity.createIntent(RuntimeEnvironment.getApplication(), "2580"));
         String[][] cases = {
                 {"", "1357", "1357", "旧密码不能为空"},
+                {"1234", "1357", "1357", "旧密码错误"},
                 {"258", "1357", "1357", "旧密码错误"},
                 {"2580", "", "", "新密码不能为空"},
                 {"2580", "135", "135", "新密码必须是4位"},
