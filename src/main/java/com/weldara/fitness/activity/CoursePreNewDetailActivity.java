@@ -164,22 +164,26 @@ public class CoursePreNewDetailActivity extends BaseActivity {
                     // The cancel request is keyed by the record's teach id, id and user id. On
                     // success the list is fetched again so the cancelled entry reflects the server
                     // state.
+                    final boolean[] cancelled = {false};
                     HttpRequest.post(DConfig.getCancelConfirmint(bean.getTeachId(), bean.getId(), bean.getUserId()), null, new OkHttpResultListener() {
                         @Override
                         public void onHttpSuccess(String requestTag, int resultCode, String resultData) {
                             Logger.e(TAG + "  getCoursesList onHttpSuccess requestTag  requestTag" + requestTag + "   resultCode" + resultCode + "   meCenterBean=" + resultData);
                             ToastUtil.showShortToast("取消成功");
-                            // loadData opens its own progress dialog, and this request's finish
-                            // callback then dismisses one.
+                            // loadData opens its own progress dialog, which its own finish
+                            // callback dismisses.
+                            cancelled[0] = true;
                             loadData();
                         }
 
                         @Override
                         public void onHttpFinish(String requestTag) {
                             Logger.e(TAG + "  getCoursesList onHttpFinish requestTag=" + requestTag);
-                            // Finish hides the spinner that was shown before the request, whatever
-                            // the outcome.
-                            dismissProgressDialog();
+                            // Finish hides the spinner that was shown before the request, unless the
+                            // reload now holds it.
+                            if (!cancelled[0]) {
+                                dismissProgressDialog();
+                            }
                         }
                     });
                 }
@@ -204,9 +208,9 @@ public class CoursePreNewDetailActivity extends BaseActivity {
                     CoursePreDetialModel.ResultBean coursesListModel = GsonUtil.parseJsonToBean(resultData, CoursePreDetialModel.ResultBean.class);
                     if (coursesListModel != null) {
                         // The list field is replaced by the server's records rather than refilled,
-                        // so the adapter gets the new list through setDate. A null records list
-                        // would fail on size() below.
-                        mCoursesLismt = coursesListModel.getRecords();
+                        // so the adapter gets the new list through setDate. No records list counts
+                        // as an empty one.
+                        mCoursesLismt = coursesListModel.getRecords() != null ? coursesListModel.getRecords() : new ArrayList<CoursePreDetialModel.ResultBean.RecordsBean>();
                         if (mCourseStudentDetialAdapter != null) {
                             mCourseStudentDetialAdapter.setDate(mCoursesLismt);
                         }

@@ -373,8 +373,10 @@ public class CoursePreOrderActivity extends BaseActivity implements View.OnClick
                 final Map<String, Integer> stringIntegerMap = stringIntegerMap1;
                 if (stringIntegerMap != null) {
                     // Slot state: 2 shows "已约" and can't be booked, 1 shows "可约" and can be
-                    // booked. Any other value leaves the cell blank and a click does nothing.
-                    final int type = stringIntegerMap.get(dataSets.get(position));
+                    // booked. Any other value, or a slot missing from this day, leaves the cell
+                    // blank and a click does nothing.
+                    final Integer state = stringIntegerMap.get(dataSets.get(position));
+                    final int type = state != null ? state : 0;
                     final String preDate = getTitleStringArray().get(index);
                     final String preTime = dataSets.get(position);
                     if (type == 2) {

@@ -111,10 +111,12 @@ public class MealDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onHttpSuccess(String requestTag, int resultCode, String resultData) {
                 // The detail sits under the "clazz" key of the response and is parsed into a
-                // ClazzModel.
+                // ClazzModel; without it the page stays as it is.
                 JSONObject jsonObject = JSON.parseObject(resultData);
-                ClazzModel clazzModel = JSON.parseObject(jsonObject.getString("clazz"), ClazzModel.class);
-                refreshView(clazzModel);
+                ClazzModel clazzModel = jsonObject != null ? JSON.parseObject(jsonObject.getString("clazz"), ClazzModel.class) : null;
+                if (clazzModel != null) {
+                    refreshView(clazzModel);
+                }
             }
 
             @Override

@@ -64,8 +64,9 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnClickL
     private ImageView payAliPaySelect;
     private ImageView payWeixinSelect;
     /**
-     * Payment channel sent to the server as "paymethod"; it also picks which branch handles the
-     * order response. Only the two selector buttons change it, so it stays 1 or 2.
+     * Payment channel sent to the server as "paymethod"; its value when the order is sent picks
+     * which branch handles the order response. Only the two selector buttons change it, so it
+     * stays 1 or 2.
      */
     private int paymethod = 2;//1：支付宝；2：微信
     ClazzModel clazzModel;
@@ -173,8 +174,8 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initData() {//必须调用
 
-        // A null or empty list leaves clazzModel unset, and onClick then reads clazzModel when the
-        // order or +/- buttons are tapped.
+        // A null or empty list leaves clazzModel unset, and the order and +/- buttons then do
+        // nothing.
         List<ClazzModel> clazzModelList = (List<ClazzModel>) getIntent().getSerializableExtra("clazzModelList");
         refreshView(clazzModelList);
         UserModel userModel = (UserModel) getIntent().getSerializableExtra("userModel");
@@ -235,6 +236,10 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.preOrderBtn:
+                // Without a course (an empty course list) nothing can be ordered.
+                if (clazzModel == null) {
+                    break;
+                }
                 // With no store chosen the order is stopped here, before tracking or any request.
                 if (!NewHomeFragment.checkStoreId()) {
                     ToastUtil.showShortToast(getResources().getString(R.string.no_store));
@@ -249,18 +254,19 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnClickL
                 // The quantity comes from the label text, so it is always the value the +/-
                 // buttons last wrote.
                 params.put("num", courseCount.getText().toString());
+                final int method = paymethod;
                 HttpRequest.post(DConfig.submitOrder, params, new OkHttpResultListener() {
                     @Override
                     public void onHttpSuccess(String url, int type, String data) {
                         JSONObject jsonObject = JSON.parseObject(data);
                         // Alipay responses carry sign and orderinfo as strings; WeChat responses
                         // carry orderinfo as a nested object with the signed fields.
-                        if (paymethod == 1) {
+                        if (method == 1) {
                             String sign = jsonObject.getString("sign");
                             String orderInfo = jsonObject.getString("orderinfo");
                             AliPayUtil aliPayUtil = new AliPayUtil(TeacherCourseActivity.this);
                             aliPayUtil.pay(sign, orderInfo, mHandler);
-                        } else if (paymethod == 2) {
+                        } else if (method == 2) {
                             JSONObject orderinfoJson = jsonObject.getJSONObject("orderinfo");
                             PayReq request = new PayReq();
                             request.appId = orderinfoJson.getString("appid");
@@ -296,6 +302,9 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnClickL
                 payWeixinSelect.setImageResource(R.drawable.un_select);
                 break;
             case R.id.courseJian:
+                if (clazzModel == null) {
+                    break;
+                }
                 int numMin = Integer.parseInt(courseCount.getText().toString());
                 // Decrement stops at the course minimum, e.g. min 4 and count 4 shows the toast;
                 // price is recomputed as unit price times the new count.
@@ -308,6 +317,9 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.courseAdd:
+                if (clazzModel == null) {
+                    break;
+                }
                 int numMax = Integer.parseInt(courseCount.getText().toString());
                 // Increment stops at the course maximum, so the count always stays within
                 // minNumber..maxNumber.

@@ -12,7 +12,9 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.weldara.fitness.AppTestSupport;
 import com.weldara.fitness.R;
+import com.weldara.fitness.config.DConfig;
 import com.weldara.fitness.model.ClazzModel;
+import com.weldara.fitness.model.UserModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import zuo.biao.library.ui.BottomMenuWindow;
 
@@ -110,6 +116,28 @@ public class CoachJobsTest extends AppTestSupport {
         waitShows(meal.getWindow().getDecorView(), "鸡胸肉藜麦沙拉", "￥38.00", "高蛋白低脂，适合增肌期", "午餐 约20分钟");
         WebView recipe = meal.findViewById(R.id.mealZuofa);
         assertTrue(shadowOf(recipe).getLastLoadDataWithBaseURL().data.contains("<p>鸡胸肉煎熟切块"));
+    }
+
+    /** A meal reply without its entry, and a coach without packages: the screens stay and their buttons do nothing. */
+    @Test
+    public void aMissingMealAndACoachWithoutPackagesLeaveTheScreensStanding() throws Exception {
+        signIn("13800000001");
+        answerOnce(DConfig.getClazzDetail, "{}");
+        MealDetailActivity meal = start(MealDetailActivity.class, MealDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "399"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();  // the reply has come
+            }
+        });
+        assertFalse(meal.isFinishing());
+
+        TeacherCourseActivity course = start(TeacherCourseActivity.class,
+                TeacherCourseActivity.createIntent(RuntimeEnvironment.getApplication(), new UserModel(), new ArrayList<ClazzModel>()));
+        click(course, R.id.courseAdd);
+        click(course, R.id.courseJian);
+        click(course, R.id.preOrderBtn);
+        assertEquals("1", text(course, R.id.courseCount));
+        assertFalse(course.isFinishing());
     }
 
     /** The title bar's menu (BottomMenuWindow) picks an item and hands it back to the screen. */

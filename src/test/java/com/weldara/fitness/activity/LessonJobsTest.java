@@ -15,7 +15,10 @@ import com.weldara.fitness.AppTestSupport;
 import com.weldara.fitness.R;
 import com.weldara.fitness.config.DConfig;
 import com.weldara.fitness.fragment.MyFragment;
+import com.weldara.fitness.model.CoursesDetialListModel;
+import com.weldara.fitness.util.BundleUtil;
 import com.weldara.fitness.util.CommonKeyUtil;
+import com.weldara.fitness.util.DateUtils;
 import com.weldara.fitness.util.SharedPfAESUtil;
 
 import org.junit.Before;
@@ -194,6 +197,27 @@ public class LessonJobsTest extends AppTestSupport {
         });
         // the lesson went back to the member's package
         assertEquals(0, JSON.parseObject(post(DConfig.myTeachClazz, "token", token)).getJSONArray("rows").getJSONObject(0).getIntValue("teachnum"));
+    }
+
+    /** Replies the server may give: a student without records, a later day without one of the first day's slots. */
+    @Test
+    public void aStudentWithoutRecordsAndAShorterDayAreShown() throws Exception {
+        answerOnce(DConfig.classInformation, "{}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePreNewDetailActivity.class).putExtra(BundleUtil.AppointmentsBean,
+                JSON.parseObject("{\"teachId\":\"1\",\"userId\":\"3\",\"productId\":\"101\",\"code\":\"P0001\"}", CoursesDetialListModel.ResultBean.AppointmentsBean.class));
+        final CoursePreNewDetailActivity detail = start(CoursePreNewDetailActivity.class, intent);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return detail.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE;
+            }
+        });
+
+        answerOnce(DConfig.getSchedule, "{\"schedules\":{\"" + DateUtils.getMMdd(1) + "\":{\"06:00-07:00\":1,\"07:00-08:00\":1},\""
+                + DateUtils.getMMdd(2) + "\":{\"06:00-07:00\":2}}}");
+        CoursePreOrderActivity order = start(CoursePreOrderActivity.class, CoursePreOrderActivity.createIntent(RuntimeEnvironment.getApplication(), "1", "P0001"));
+        assertEquals("可约", slot(order, 1).getText().toString());
+        assertEquals("已约", ((TextView) cellRow(order, 0).getChildAt(2)).getText().toString());
+        assertEquals("", ((TextView) cellRow(order, 1).getChildAt(2)).getText().toString());
     }
 
     // ---------------------------------------------------------------- helpers
