@@ -28,6 +28,7 @@ import com.weldara.fitness.adapter.MyNewDataProgressAdapter;
 import com.weldara.fitness.application.FitnessApplication;
 import com.weldara.fitness.config.DConfig;
 import com.weldara.fitness.http.HttpRequest;
+import com.weldara.fitness.model.CouresShareModel;
 import com.weldara.fitness.model.LoginBean;
 import com.weldara.fitness.model.MyDataModel;
 import com.weldara.fitness.model.MyDataProgressDetialModel;
@@ -304,8 +305,7 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
                 // last index is selected and scrolled to.
                 mProgressList = myDataModel.getDatalist();
                 Collections.reverse(mProgressList);
-                // If the server returns an empty list this passes -1 and move then fails inside
-                // upDtatLast, before its range check.
+                // An empty list passes -1, which move refuses with its out-of-range toast.
                 initUi(mProgressList.size()-1);
                 move(mProgressList.size()-1);
                 // Pushes the new list to the adapter after selection, so the checked flags set
@@ -335,13 +335,11 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
      * 滑动到指定位置
      */
     private void move(final int n) {
-        // Runs before the range check, so an out-of-range n throws here rather than reaching the
-        // toast.
-        upDtatLast(n);
         if (n < 0 || n >= mMyDataProgressAdapter.getItemCount()) {
             Toast.makeText(this, "超出范围了", Toast.LENGTH_SHORT).show();
             return;
         }
+        upDtatLast(n);
         mIndex = n;
         smoothMoveToPosition(n);
     }
@@ -356,7 +354,10 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
         myDataProgressDetialModels.add(new MyDataProgressDetialModel(DATA_STEP, "步行" + datalistBean.getTotal_step() + datalistBean.getSteps_unit_name(), "", "消耗" + String.valueOf(datalistBean.getStepCalories() + datalistBean.getHeat_unit_name())));
         if (datalistBean.getzClassList() != null) {
             for (int i = 0; i < datalistBean.getzClassList().size(); i++) {
-                myDataProgressDetialModels.add(new MyDataProgressDetialModel(DATA_COURSE, "私教课", datalistBean.getLast_time(), "消耗" + datalistBean.getHeat_unit_name()));
+                // Each entry is a class record: its end time (HH:mm) and its own calories.
+                CouresShareModel.ResultBean clazz = GsonUtil.parseJsonToBean(GsonUtil.parseBeanToJson(datalistBean.getzClassList().get(i)), CouresShareModel.ResultBean.class);
+                String end = clazz.getClass_end_date();
+                myDataProgressDetialModels.add(new MyDataProgressDetialModel(DATA_COURSE, "私教课", end != null && end.length() >= 16 ? end.substring(11, 16) : "", "消耗" + clazz.getTotal_heat() + datalistBean.getHeat_unit_name()));
             }
         }
         myDataProgressDetialModels.add(new MyDataProgressDetialModel(DATA_HEART, "心率  ·  " + datalistBean.getAverge_heart() + "/" + datalistBean.getHeart_unit_name(), datalistBean.getLast_time(), ""));
@@ -382,10 +383,8 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
             myDataRecycleProgress.smoothScrollToPosition(n);
         } else if (n <= lastItem) {
             //当要置顶的项已经在屏幕上显示时
-            int top = myDataRecycleProgress.getChildAt(n - firstItem).getTop();
-            // Scrolls vertically by the child's top offset, while this list is laid out
-            // horizontally.
-            myDataRecycleProgress.smoothScrollBy(0, top);
+            int left = myDataRecycleProgress.getChildAt(n - firstItem).getLeft();
+            myDataRecycleProgress.smoothScrollBy(left, 0);
         } else {
             //当要置顶的项在当前显示的最后一项的后面时
             myDataRecycleProgress.smoothScrollToPosition(n);
@@ -412,10 +411,10 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
                 // The target may still be off screen when scrolling stops, so the child index is
                 // checked before use.
                 if (0 <= n && n < myDataRecycleProgress.getChildCount()) {
-                    //获取要置顶的项顶部离RecyclerView顶部的距离
-                    int top = myDataRecycleProgress.getChildAt(n).getTop();
+                    //获取要置顶的项左边离RecyclerView左边的距离
+                    int left = myDataRecycleProgress.getChildAt(n).getLeft();
                     //最后的移动
-                    myDataRecycleProgress.smoothScrollBy(0, top);
+                    myDataRecycleProgress.smoothScrollBy(left, 0);
                 }
             }
         }

@@ -232,16 +232,17 @@ public class ShareDataActivity extends BaseActivity implements View.OnClickListe
             mMyDataProgressAdapter.setDate(mProgressList, true);
 
             // The first entry already marked checked wins, and return skips the default below. If
-            // none is checked, entry 0 is checked, so the list is expected to hold at least one
-            // entry.
+            // none is checked, entry 0 is checked; an empty list leaves the summary blank.
             for (int i = 0; i < mProgressList.size(); i++) {
                 if (mProgressList.get(i).isChecked()) {
                     move(i);
                     return;
                 }
             }
-            mProgressList.get(0).setChecked(true);
-            move(0);
+            if (!mProgressList.isEmpty()) {
+                mProgressList.get(0).setChecked(true);
+                move(0);
+            }
         } else {
             ToastUtil.showShortToast("错误,没有数据");
         }
@@ -279,8 +280,8 @@ public class ShareDataActivity extends BaseActivity implements View.OnClickListe
         if (n <= firstItem) {
             shareMyDataRecycleProgress.smoothScrollToPosition(n);
         } else if (n <= lastItem) {
-            int top = shareMyDataRecycleProgress.getChildAt(n - firstItem).getTop();
-            shareMyDataRecycleProgress.smoothScrollBy(0, top);
+            int left = shareMyDataRecycleProgress.getChildAt(n - firstItem).getLeft();
+            shareMyDataRecycleProgress.smoothScrollBy(left, 0);
         } else {
             shareMyDataRecycleProgress.smoothScrollToPosition(n);
             // Tells RecyclerViewListener to do the second alignment step once scrolling stops.
@@ -427,8 +428,8 @@ public class ShareDataActivity extends BaseActivity implements View.OnClickListe
                 // attached. The bounds check skips alignment when the target is not attached.
                 int n = mIndex - linearLayoutManager.findFirstVisibleItemPosition();
                 if (n >= 0 && n < shareMyDataRecycleProgress.getChildCount()) {
-                    int top = shareMyDataRecycleProgress.getChildAt(n).getTop();
-                    shareMyDataRecycleProgress.smoothScrollBy(0, top);
+                    int left = shareMyDataRecycleProgress.getChildAt(n).getLeft();
+                    shareMyDataRecycleProgress.smoothScrollBy(left, 0);
                 }
             }
         }

@@ -72,6 +72,7 @@ public class MyDataJobsTest extends AppTestSupport {
         assertEquals("1", text(data, R.id.my_data_day));
         RecyclerView details = (RecyclerView) data.findViewById(R.id.my_data_recycle);
         assertEquals(3, details.getAdapter().getItemCount());  // steps, the lesson, heart rate
+        assertEquals("消耗0千卡", text(item(details, 1), R.id.mydata_buttom_kll));  // the lesson's own calories
         RecyclerView days = (RecyclerView) data.findViewById(R.id.my_data_recycle_progress);
         assertEquals(7, days.getAdapter().getItemCount());
 
@@ -112,6 +113,21 @@ public class MyDataJobsTest extends AppTestSupport {
             ShadowCanvas.RoundRectPaintHistoryEvent bar = shadowOf(canvas).getLastDrawnRoundRect();
             assertTrue(bar.top + " to " + bar.bottom, bar.top < bar.bottom);
         }
+    }
+
+    @Test
+    public void aRangeWithoutPeriodsLeavesTheScreenStanding() throws Exception {
+        answerOnce(DConfig.myData, "{\"datalist\":[]}");
+        MyDataActivity data = start(MyDataActivity.class, MyDataActivity.createIntent(RuntimeEnvironment.getApplication()));
+        final RecyclerView days = (RecyclerView) data.findViewById(R.id.my_data_recycle_progress);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return days.getAdapter().getItemCount() == 0;
+            }
+        });
+        assertFalse(data.isFinishing());
+        click(data.findViewById(R.id.commonRightBtn));
+        assertFalse(startNext(ShareDataActivity.class).isFinishing());
     }
 
     @Test
