@@ -2,6 +2,7 @@ package com.weldara.fitness.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -37,8 +38,8 @@ public class QcodeScanActivity extends BaseActivity implements QRCodeView.Delega
     }
 
     /**
-     * Result extra key: false only when the user declined continuing in the unbound-bracelet
-     * dialog, true in every other path.
+     * Result extra key: false only when the user chose to continue without a bracelet in the
+     * unbound-bracelet dialog (the caller then signs in at once), true in every other path.
      */
     public static String BIND_BLUE = "BIND_BLUE";
     private int scanStatus;
@@ -122,9 +123,7 @@ public class QcodeScanActivity extends BaseActivity implements QRCodeView.Delega
     public void onScanQRCodeSuccess(final String result) {
         Log.i(TAG, "result:" + result);
         vibrate();
-        // Decoding is restarted right away, so further codes may be read while the dialog is
-        // shown.
-        mQRCodeView.startSpot(); // 显示扫描框，并开始识别
+        // Decoding stays stopped while the result is handled; only a cancelled dialog restarts it.
 
         //如果为扫描商品条形码，直接跳转到购物车
         if (getIntent().getBooleanExtra("isShop",false)){
@@ -144,6 +143,12 @@ public class QcodeScanActivity extends BaseActivity implements QRCodeView.Delega
                     intent.putExtra(BIND_BLUE,!isPositive);
                     setResult(RESULT_OK, intent);
                     finish();
+                }
+            });
+            alertDialog3.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    mQRCodeView.startSpot(); // 显示扫描框，并开始识别
                 }
             });
             alertDialog3.show();

@@ -300,6 +300,7 @@ public class LessonJobsTest extends AppTestSupport {
         assertEquals(QcodeScanActivity.class.getName(), request.intent.getComponent().getClassName());
         QcodeScanActivity scan = start(QcodeScanActivity.class, request.intent);
         assertTrue(((ZXingView) scan.findViewById(R.id.zxingview)).showCode(code));
+        assertFalse(((ZXingView) scan.findViewById(R.id.zxingview)).showCode(code));  // still in view: no second dialog
         answer(true);
         assertTrue(scan.isFinishing());
         shadowOf(detail).receiveResult(request.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());

@@ -55,6 +55,7 @@ public class ShopJobsTest extends AppTestSupport {
 
         QcodeScanActivity scan = startNext(QcodeScanActivity.class);
         assertTrue(((ZXingView) scan.findViewById(R.id.zxingview)).showCode(BAR));
+        assertFalse(((ZXingView) scan.findViewById(R.id.zxingview)).showCode(BAR));  // still in view: the cart opens once
         ShoppingCartActivity cart = startNext(ShoppingCartActivity.class);
         waitForTotal(cart, "12.5");
         RecyclerView list = (RecyclerView) cart.findViewById(R.id.activity_shop_cart_recycle);
