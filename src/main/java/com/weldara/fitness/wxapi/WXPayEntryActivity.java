@@ -64,14 +64,17 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
         		extData = payResp.extData;
         		orderSuccessMethod();
         		break;
-        	// Other error codes, such as a failed auth or unsupported request, show nothing and
-        	// leave this screen open.
+        	// Other error codes, such as a failed auth or unsupported request, show nothing.
         	case BaseResp.ErrCode.ERR_USER_CANCEL:
         		ToastUtil.showShortToast("取消支付");
         		break;
         	case BaseResp.ErrCode.ERR_COMM:
         		ToastUtil.showShortToast(String.valueOf(resp.errStr));
         		break;
+        }
+        // Without a payment this screen closes, back to the screen that asked to pay.
+        if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
+        	finish();
         }
     }
 

@@ -155,7 +155,7 @@ public class ShopJobsTest extends AppTestSupport {
 
         WXPayEntryActivity cancelled = start(WXPayEntryActivity.class, weChatReply(BaseResp.ErrCode.ERR_USER_CANCEL));
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
-        assertFalse(cancelled.isFinishing());
+        assertTrue(cancelled.isFinishing());
         assertEquals("0.00", total(cart));
 
         WXPayEntryActivity paid = start(WXPayEntryActivity.class, weChatReply(BaseResp.ErrCode.ERR_OK));
