@@ -137,7 +137,7 @@ public class CommonActivity extends BaseActivity {
             finish();
             return true;
         } else
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
     }
 
 

@@ -126,6 +126,7 @@ public class ListOfCoursesActivity extends BaseActivity implements View.OnClickL
         if (FitnessApplication.getInstance().getLoginModel() != null) {
             loadDataOnlogin();
         } else {
+            listCoursesRefresh.finishRefreshing();
             toActivity(LoginActivity.createIntent(context));
         }
     }
@@ -134,8 +135,8 @@ public class ListOfCoursesActivity extends BaseActivity implements View.OnClickL
 
     private void loadDataOnlogin() {
         LoginBean loginModel = FitnessApplication.getInstance().getLoginModel();
-        // Only users with a teach record load courses. For others no request is made and no
-        // progress dialog is shown.
+        // Only users with a teach record load courses. For others no request is made, no
+        // progress dialog is shown and a pull to refresh ends at once.
         if (loginModel.getTeach() != null) {
             showProgressDialog(R.string.loading);
             mTeachId = loginModel.getTeach().getTeachId();
@@ -171,6 +172,8 @@ public class ListOfCoursesActivity extends BaseActivity implements View.OnClickL
                     listCoursesRefresh.finishRefreshing();
                 }
             });
+        } else {
+            listCoursesRefresh.finishRefreshing();
         }
     }
 

@@ -148,15 +148,15 @@ public class ShopPayActivity extends BaseActivity {
             // goods id was found; any other case shows the error toast instead.
             if (loginModel != null && shopModel.getData().getPrice() > 0 && !TextUtils.isEmpty(goodsId)) {
                 Logger.e(TAG + "  " + "postPayInfo  请求数据 userId=" + loginModel.getUser().getUserId() + "  paymethod=" + paymethod + "  商品id=" + goodsId);
+                // The reply is read with the method the order was created for, even if the user
+                // switches method while the request runs.
+                final int method = paymethod;
                 HttpRequest.post(DConfig.postPayInfo(loginModel.getUser().getUserId(), paymethod, goodsId), null, new OkHttpResultListener() {
                     @Override
                     public void onHttpSuccess(String requestTag, int resultCode, String resultData) {
                         Logger.e(TAG + "  " + "postPayInfo onHttpSuccess requestTag  requestTag" + requestTag + "   resultCode" + resultCode + "   meCenterBean=" + resultData);
 
-                        // The reply is read according to paymethod at the moment it arrives, so
-                        // switching method while the request is running makes the parser use the
-                        // wrong model.
-                        if (paymethod == 1) {
+                        if (method == 1) {
                             ShopCatPayInfoAlModel zfbModel = GsonUtil.parseJsonToBean(resultData, ShopCatPayInfoAlModel.class);
                             if (zfbModel != null && zfbModel.getData() != null && zfbModel.getData().getPayinfo() != null) {
                                 ShopCatPayInfoAlModel.DataBean.PayinfoBean payinfo = zfbModel.getData().getPayinfo();
@@ -166,7 +166,7 @@ public class ShopPayActivity extends BaseActivity {
                                 if (!TextUtils.isEmpty(payinfo.getSign()) && !TextUtils.isEmpty(payinfo.getOrderinfo()))
                                     payForAl(payinfo.getSign(), payinfo.getOrderinfo());
                             }
-                        } else if (paymethod == 2) {
+                        } else if (method == 2) {
                             ShopCatPayInfoModel wxModel = GsonUtil.parseJsonToBean(resultData, ShopCatPayInfoModel.class);
                             if (wxModel != null && wxModel.getData() != null && wxModel.getData().getPayinfo() != null) {
                                 ShopCatPayInfoModel.DataBean.PayinfoBean.OrderinfoBean orderinfo = wxModel.getData().getPayinfo().getOrderinfo();

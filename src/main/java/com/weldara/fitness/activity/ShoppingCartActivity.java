@@ -117,14 +117,16 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 Logger.e("ShoppingCartActivity  getCoursesList 222");
                 final LoginBean model = FitnessApplication.getInstance().getLoginModel();
-                // Refreshing does nothing without a logged-in user or a shop id. In that case the
-                // refresh spinner is never finished here.
+                // Refreshing loads nothing without a logged-in user or a shop id. In that case the
+                // refresh spinner is finished here.
                 if (model != null){
                     if (!TextUtils.isEmpty(shopID)){
                         showProgressDialog(R.string.loading);
                         getScanShopping(shopID);
+                        return;
                     }
                 }
+                refreshLayout.finishRefreshing();
             }
         });
 

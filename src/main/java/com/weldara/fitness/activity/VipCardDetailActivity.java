@@ -167,6 +167,7 @@ public class VipCardDetailActivity extends BaseActivity implements View.OnClickL
 				Map<String, String> params = new HashMap<>();
 				params.put("id", String.valueOf(vipCard.getId()));
 				params.put("paymethod", String.valueOf(paymethod));//支付方式1支付宝 2微信
+				final int method = paymethod;
 				HttpRequest.post(DConfig.submitOrder, params, new OkHttpResultListener() {
 					@Override
 					public void onHttpSuccess(String requestTag,int resultCode, String resultData) {
@@ -174,12 +175,12 @@ public class VipCardDetailActivity extends BaseActivity implements View.OnClickL
 						// string with a separate "sign", and for WeChat it is an object holding
 						// every PayReq field.
 						JSONObject jsonObject = JSON.parseObject(resultData);
-						if(paymethod == 1){//支付宝
+						if(method == 1){//支付宝
 							String sign = jsonObject.getString("sign");
 							String orderInfo = jsonObject.getString("orderinfo");
 							AliPayUtil aliPayUtil = new AliPayUtil(VipCardDetailActivity.this);
 							aliPayUtil.pay(sign, orderInfo, mHandler);
-						}else if(paymethod == 2){//微信
+						}else if(method == 2){//微信
 							JSONObject orderinfoJson = jsonObject.getJSONObject("orderinfo");
 							PayReq payReq = new PayReq();
 							payReq.appId = orderinfoJson.getString("appid");//微信开放平台审核通过的应用APPID
