@@ -187,7 +187,7 @@ public class ShareDataActivity extends BaseActivity implements View.OnClickListe
             Logger.e(" " + TAG + "  111  " + getDowbloadImg(loginModel.getAnddroid_pic()));
             ImageLoaderUtil.display(getDowbloadImg(loginModel.getAnddroid_pic()), shareCourseConsumeDownload);
         } else {
-            ImageLoaderUtil.display("drawable://2130837651", shareCoursePhoto);
+            ImageLoaderUtil.display("drawable://" + R.drawable.me_touxiang, shareCoursePhoto);
         }
         // The course request runs only when a record was passed in. Without one, the card keeps
         // its layout defaults.
@@ -207,7 +207,7 @@ public class ShareDataActivity extends BaseActivity implements View.OnClickListe
             Logger.e(" " + TAG + "  111  " + getDowbloadImg(loginModel.getAnddroid_pic()));
             ImageLoaderUtil.display(getDowbloadImg(loginModel.getAnddroid_pic()), shareMyDataDownload);
         } else {
-            ImageLoaderUtil.display("drawable://2130837651", shareMyDataPhoto);
+            ImageLoaderUtil.display("drawable://" + R.drawable.me_touxiang, shareMyDataPhoto);
         }
         //进度条
         myDataModel = (MyDataModel) getIntent().getSerializableExtra(BundleUtil.Share_My_Data);

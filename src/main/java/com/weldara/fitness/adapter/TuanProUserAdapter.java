@@ -38,9 +38,9 @@ public class TuanProUserAdapter extends BaseAdapter<UserModel>{
 		ImageLoaderUtil.display(DConfig.F_PHOTO_URL+data.getHeadUrl(), userHead);
 		// Only gender "1" gets the first icon; any other value, including null, gets the second.
 		if("1".equals(data.getGender())){
-			ImageLoaderUtil.display("drawable://2130837846", userSex);
+			ImageLoaderUtil.display("drawable://" + R.drawable.man_s, userSex);
 		}else{
-			ImageLoaderUtil.display("drawable://2130837847", userSex);
+			ImageLoaderUtil.display("drawable://" + R.drawable.woman_s, userSex);
 		}
 		userName.setText(data.getRealName());
 		// The phone is passed through getSecrectMobile before display rather than shown raw.
