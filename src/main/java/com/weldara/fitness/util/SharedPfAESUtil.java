@@ -16,7 +16,7 @@ public class SharedPfAESUtil {
      * Key passed to AESEBCUtl for both key names and String values; changing it makes all stored
      * entries unreadable.
      */
-    public static final String desc_value="AES_KEY_PLACEHOLDER_0123456789AB";
+    public static final String AES_KEY="AES_KEY_PLACEHOLDER_0123456789AB";
     private static final String TAG = SharedPfAESUtil.class.getSimpleName();
 
     private static SharedPfAESUtil mInstance;
@@ -121,11 +121,11 @@ public class SharedPfAESUtil {
                 if("String".equals(type)){
                     String value = (String)obj;
                     if(!TextUtils.isEmpty(key_file))
-                        setParam(mContext, key_file, AESEBCUtl.Encrypt(key_name,desc_value),
-                                AESEBCUtl.Encrypt(value,desc_value));
+                        setParam(mContext, key_file, AESEBCUtl.Encrypt(key_name,AES_KEY),
+                                AESEBCUtl.Encrypt(value,AES_KEY));
 
                 }else
-                    setParam(mContext, key_file, AESEBCUtl.Encrypt(key_name,desc_value),obj);
+                    setParam(mContext, key_file, AESEBCUtl.Encrypt(key_name,AES_KEY),obj);
 
             }else
                 remove(key_file,key_name);
@@ -140,11 +140,11 @@ public class SharedPfAESUtil {
         String outObj = null;
         if(!TextUtils.isEmpty(key_file) && !TextUtils.isEmpty(key_name)){
 
-            key_name = AESEBCUtl.Encrypt(key_name,desc_value);
+            key_name = AESEBCUtl.Encrypt(key_name,AES_KEY);
             // The default goes in encrypted like a stored value, so a key never stored decrypts to it.
-            outObj = (String)getParam(mContext, key_file, key_name,null == defObj ? null : AESEBCUtl.Encrypt(defObj,desc_value));
+            outObj = (String)getParam(mContext, key_file, key_name,null == defObj ? null : AESEBCUtl.Encrypt(defObj,AES_KEY));
             if(null!=outObj)
-                return AESEBCUtl.Decrypt(outObj,desc_value);
+                return AESEBCUtl.Decrypt(outObj,AES_KEY);
         }
         return null;
     }
@@ -156,7 +156,7 @@ public class SharedPfAESUtil {
     public int getInt(String key_name,String key_file,int defObj) {
         int outObj = 0;
         if(!TextUtils.isEmpty(key_file) && !TextUtils.isEmpty(key_name)){
-            key_name = AESEBCUtl.Encrypt(key_name,desc_value);
+            key_name = AESEBCUtl.Encrypt(key_name,AES_KEY);
             outObj = (Integer)getParam(mContext, key_file, key_name,defObj);
         }
         return outObj;
@@ -168,7 +168,7 @@ public class SharedPfAESUtil {
     public boolean getBoolean(String key_name,String key_file,boolean defObj) {
         boolean outObj = false;
         if(!TextUtils.isEmpty(key_file) && !TextUtils.isEmpty(key_name)){
-            key_name = AESEBCUtl.Encrypt(key_name,desc_value);
+            key_name = AESEBCUtl.Encrypt(key_name,AES_KEY);
             outObj = (Boolean)getParam(mContext, key_file, key_name,defObj);
         }
         return outObj;
@@ -180,7 +180,7 @@ public class SharedPfAESUtil {
     public long getLong(String key_file,String key_name,long defObj) {
         long outObj = 0;
         if(!TextUtils.isEmpty(key_file) && !TextUtils.isEmpty(key_name)){
-            key_name = AESEBCUtl.Encrypt(key_name,desc_value);
+            key_name = AESEBCUtl.Encrypt(key_name,AES_KEY);
             outObj = (Long)getParam(mContext, key_file, key_name,defObj);
         }
         return outObj;
@@ -193,7 +193,7 @@ public class SharedPfAESUtil {
         if(!TextUtils.isEmpty(key_file) && !TextUtils.isEmpty(key_name)){
             SharedPreferences sp = mContext.getSharedPreferences(key_file,mContext.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit() ;
-            editor.remove(AESEBCUtl.Encrypt(key_name,desc_value));
+            editor.remove(AESEBCUtl.Encrypt(key_name,AES_KEY));
             editor.commit();
         }
     }

@@ -28,9 +28,9 @@ public class SharedPfAESUtilTest extends AppTestSupport {
 
         // the prefs file holds the AES text of key and value, not the plain text
         Map<String, ?> file = FitnessApplication.getInstance().getSharedPreferences(CommonKeyUtil.SHARE_PREF_NAME, Context.MODE_PRIVATE).getAll();
-        String stored = (String) file.get(AESEBCUtl.Encrypt("token", SharedPfAESUtil.desc_value));
+        String stored = (String) file.get(AESEBCUtl.Encrypt("token", SharedPfAESUtil.AES_KEY));
         assertNotEquals("tok-123", stored);
-        assertEquals("tok-123", AESEBCUtl.Decrypt(stored, SharedPfAESUtil.desc_value));
+        assertEquals("tok-123", AESEBCUtl.Decrypt(stored, SharedPfAESUtil.AES_KEY));
         assertTrue(!file.containsKey("token") && !file.containsKey("is_login"));
 
         sp.putObj("token", CommonKeyUtil.SHARE_PREF_NAME, null);
