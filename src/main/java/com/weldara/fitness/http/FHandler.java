@@ -19,7 +19,7 @@ public class FHandler extends Handler {
      */
     protected boolean checkStatus(Message msg) {
         // Starts true and is only cleared by a non-200 status or a parse failure.
-        boolean isTrue = true;
+        boolean isSuccess = true;
         try {
             // msg.obj is turned into text first, so any object whose string form is JSON is
             // accepted; a null obj becomes the text "null" and fails parsing.
@@ -33,19 +33,19 @@ public class FHandler extends Handler {
                 // Status 1 is treated as an expired session and shows a fixed message instead of
                 // the server's.
                 ToastUtil.showShortToast("session失效");
-                isTrue = false;
+                isSuccess = false;
             } else {
-                isTrue = false;
+                isSuccess = false;
                 // Any other status, including a missing one read as 0, shows the server's
                 // "message" text.
                 ToastUtil.showShortToast(json.optString("message"));
             }
         } catch (Exception e) {
-            isTrue = false;
+            isSuccess = false;
             // A body that is not a JSON object lands here and the exception text is shown as the
             // toast.
             ToastUtil.showShortToast(e.getMessage());
         }
-        return isTrue;
+        return isSuccess;
     }
 }

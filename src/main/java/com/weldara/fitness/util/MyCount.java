@@ -13,7 +13,7 @@ public class MyCount extends CountDownTimer {
     private TextView button;
     private Context context;
     private boolean isFromTask = false;
-    private long millisUntilFinished1;
+    private long lastMillisUntilFinished;
     public MyCount(long millisInFuture, long countDownInterval, TextView button, Context context, boolean isFromTask) {
         super(millisInFuture, countDownInterval);
         this.button = button;
@@ -31,7 +31,7 @@ public class MyCount extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        millisUntilFinished1 = millisUntilFinished;
+        lastMillisUntilFinished = millisUntilFinished;
         button.setTextColor(context.getResources().getColor(R.color.colorc7c7cd));
         button.setClickable(false);
         if(!isFromTask){

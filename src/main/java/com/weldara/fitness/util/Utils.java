@@ -55,7 +55,6 @@ public class Utils {
 			PackageManager pm = context.getPackageManager();
 			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
 			versionName = pi.versionName;
-			int versionCode = pi.versionCode;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
