@@ -165,7 +165,7 @@ public class CoursePreNewDetailActivity extends BaseActivity {
                     // success the list is fetched again so the cancelled entry reflects the server
                     // state.
                     final boolean[] cancelled = {false};
-                    HttpRequest.post(DConfig.getCancelConfirmint(bean.getTeachId(), bean.getId(), bean.getUserId()), null, new OkHttpResultListener() {
+                    HttpRequest.post(DConfig.getCancelConfirm(bean.getTeachId(), bean.getId(), bean.getUserId()), null, new OkHttpResultListener() {
                         @Override
                         public void onHttpSuccess(String requestTag, int resultCode, String resultData) {
                             Logger.e(TAG + "  getCoursesList onHttpSuccess requestTag  requestTag" + requestTag + "   resultCode" + resultCode + "   meCenterBean=" + resultData);

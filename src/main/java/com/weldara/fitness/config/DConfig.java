@@ -139,7 +139,7 @@ public class DConfig {
         return path(noticeStudent, teachId, id);
     }
 
-    public static String getCancelConfirmint(Object teachId, Object id, Object userId) {
+    public static String getCancelConfirm(Object teachId, Object id, Object userId) {
         return path(cancelConfirm, teachId, id, userId);
     }
 

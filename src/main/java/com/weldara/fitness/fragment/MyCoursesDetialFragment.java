@@ -161,7 +161,7 @@ public class MyCoursesDetialFragment extends BaseFragment {
                 // A negative answer only dismisses; nothing is sent.
                 if (isPositive && bean != null) {
                     showProgressDialog(R.string.loading);
-                    HttpRequest.post(DConfig.getCancelConfirmint(bean.getTeachId(), bean.getId(), bean.getUserId()), null, new OkHttpResultListener() {
+                    HttpRequest.post(DConfig.getCancelConfirm(bean.getTeachId(), bean.getId(), bean.getUserId()), null, new OkHttpResultListener() {
                         @Override
                         public void onHttpSuccess(String requestTag, int resultCode, String resultData) {
                             Logger.e(TAG + "  getCoursesList onHttpSuccess requestTag " + " requestTag" + requestTag + "   resultCode" + resultCode + "   meCenterBean=" + resultData);
