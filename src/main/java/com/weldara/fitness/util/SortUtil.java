@@ -2,14 +2,14 @@ package com.weldara.fitness.util;
 
 import java.util.Arrays;
 
-public class Utils2 {
+public class SortUtil {
 
     /**
-     * Sorts a sample array ascending with shortLis2, so this prints "数据=12345".
+     * Sorts a sample array ascending with selectionSort, so this prints "数据=12345".
      */
     public static void main(String[] args) {
         int[] data = {1,4,3,5,2};
-        shortLis2(data);
+        selectionSort(data);
         System.out
                 .print("数据="+data[0] + data[1] + data[2] + data[3] + data[4]);
     }
@@ -19,7 +19,7 @@ public class Utils2 {
      *
      * @param args
      */
-    public static void shortLis(int[] args) {
+    public static void bubbleSortDescending(int[] args) {
         // 校验
         // 1.空数组 直接退出
         if (args == null || args.length == 0) {
@@ -47,7 +47,7 @@ public class Utils2 {
      * 选择排序：
      * @param args
      */
-    public static void shortLis2(int[] args) {
+    public static void selectionSort(int[] args) {
         if (args == null || args.length == 0) {
             return;
         }
@@ -76,7 +76,7 @@ public class Utils2 {
      * @param i
      * @param j
      */
-    private static void temp(int[] args, int i, int j) {
+    private static void swap(int[] args, int i, int j) {
         int temp = args[i];
         args[i] = args[j];
         args[j] = temp;
