@@ -98,7 +98,7 @@ public class BluetoothDataParseBiz extends CallbackHandler {
 					getData(type, FMdeviceInfo);
 				}
 				break;
-			case 1:/**解析get0x01*/
+			case Constants.CMD_DEVICE_POWER:/**解析get0x01*/
 				
 				int power =  ByteUtil.bytesToInt(Arrays.copyOfRange(datas, 4, 5));
 				Power p = new Power(power);
@@ -285,7 +285,7 @@ public class BluetoothDataParseBiz extends CallbackHandler {
 				user.setTarget(ByteUtil.bytesToInt(Arrays.copyOfRange(datas, 8, 10)));
 				getData(type,user);
 				break;
-			case 40:
+			case Constants.CMD_SEGMENT_DATA:
 	        /*解析get0x28*/
 				if (datas[9] == 0) {
 					TB_v3_sleep_data sleepEntity = TB_v3_sleep_data.parse(datas,context);
@@ -311,7 +311,7 @@ public class BluetoothDataParseBiz extends CallbackHandler {
 					}
 				}
 				break;
-            case 41:/**解析get0x29*/
+            case Constants.CMD_DIALY_CURR_DATA:/**解析get0x29*/
                 CurrData_0x29 data = CurrData_0x29.parse(datas, context);
                 getData(type, data);
                 break;
@@ -354,7 +354,7 @@ public class BluetoothDataParseBiz extends CallbackHandler {
 					getData(type, hrd);
 				}
 				break;
-			case 83: /**解析get0x53*/
+			case Constants.CMD_HEARTRATE_DATA_HOUR: /**解析get0x53*/
 				TB_v3_heartRate_data_hours heartRateData_hours = new TB_v3_heartRate_data_hours();
 				// This check only guarantees 10 bytes, but the minute loop below reads up to byte
 				// 69. A shorter packet throws inside the loop and ends in the catch block.
