@@ -305,8 +305,8 @@ public class BluetoothDataParseBiz extends CallbackHandler {
 						localTime.set(year, month - 1, day);
 						int week = localTime.get(Calendar.DAY_OF_WEEK);
 						// 10*1000 = 10000 is passed unchanged to the sport parser.
-						int goup = 10*1000;
-						TB_v3_sport_data entity = TB_v3_sport_data.parse(datas,context,goup);
+						int goal = 10*1000;
+						TB_v3_sport_data entity = TB_v3_sport_data.parse(datas,context,goal);
 						getData(type, entity);
 					}
 				}
