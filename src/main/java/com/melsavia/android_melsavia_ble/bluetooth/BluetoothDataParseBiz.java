@@ -420,9 +420,9 @@ public class BluetoothDataParseBiz extends CallbackHandler {
 
 					LogUtil.file("---"+datas.length+"---"+Util.bytesToString(datas)+"    Thread:"+Thread.currentThread().getName(), ERROR_FILE, LOG_FILE_DIR);
 
-					StackTraceElement s[] = ex.getStackTrace();
-					for (StackTraceElement temp : s) {
-						LogUtil.file(temp.toString(), ERROR_FILE, LOG_FILE_DIR);
+					StackTraceElement stackTrace[] = ex.getStackTrace();
+					for (StackTraceElement element : stackTrace) {
+						LogUtil.file(element.toString(), ERROR_FILE, LOG_FILE_DIR);
 					}
 				}catch (Exception e){
 					e.printStackTrace();
