@@ -44,8 +44,7 @@ public class SportType extends Result {
         // throwing.
         int[] types = new int[Math.max(count, 0)];
         for (int i = 0; i < types.length; i++) {
-            int temp = ByteUtil.bytesToInt(Arrays.copyOfRange(datas, (1+1*i)+4, (2+1*i)+4));
-            types[i] = temp;
+            types[i] = ByteUtil.bytesToInt(Arrays.copyOfRange(datas, (1+1*i)+4, (2+1*i)+4));
         }
         // Packets of 4 bytes or fewer yield 0 and an empty types array.
         int max = datas.length > 4 ? ByteUtil.bytesToInt(Arrays.copyOfRange(datas, 4, 5)) : 0;
@@ -58,9 +57,7 @@ public class SportType extends Result {
      * Rebuilds an instance from JSON using Gson's default field mapping.
      */
     public static SportType toParse(String json){
-        Gson gson = new Gson();
-        SportType type = gson.fromJson(json, SportType.class);
-        return type;
+        return new Gson().fromJson(json, SportType.class);
     }
 
 }
