@@ -22,16 +22,16 @@ public class NoticePagerAdapter extends PagerAdapter {
 
     private Activity mActivity;
 
-    private List<NoticeModel.AnnouncesBean> bannerModels;
+    private List<NoticeModel.AnnouncesBean> announces;
 
-    public NoticePagerAdapter(Activity activity, List<NoticeModel.AnnouncesBean> bannerModels) {
+    public NoticePagerAdapter(Activity activity, List<NoticeModel.AnnouncesBean> announces) {
         this.mActivity = activity;
-        this.bannerModels = bannerModels;
+        this.announces = announces;
     }
 
     @Override
     public int getCount() {
-        return bannerModels.size();
+        return announces.size();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class NoticePagerAdapter extends PagerAdapter {
         View view = LayoutInflater.from(mActivity.getApplicationContext()).inflate(R.layout.viewpager_notice_itme, container, false);
         // A null entry is allowed and yields a blank page; a null list makes getCount and this
         // call throw.
-        NoticeModel.AnnouncesBean announcesBean = bannerModels.get(position);
+        NoticeModel.AnnouncesBean announcesBean = announces.get(position);
         Log.e("NoticePagerAdapter", "announcesBean=" + announcesBean);
         if (announcesBean != null) {
             TextView viewPagerNoticeItemTitle = (TextView) view.findViewById(R.id.view_pager_notice_item_title);
@@ -76,10 +76,10 @@ public class NoticePagerAdapter extends PagerAdapter {
         return view;
     }
 
-    public void setData(List<NoticeModel.AnnouncesBean> bannerModels) {
+    public void setData(List<NoticeModel.AnnouncesBean> announces) {
         // Swaps in the new list reference without copying; later edits to the caller's list change
         // what is shown.
-        this.bannerModels = bannerModels;
+        this.announces = announces;
         notifyDataSetChanged();
     }
 }
