@@ -98,7 +98,7 @@ public class BluetoothDataParseBiz extends CallbackHandler {
 					getData(type, FMdeviceInfo);
 				}
 				break;
-			case 1:/**解析get0x01*/
+			case Constants.CMD_DEVICE_POWER:/**解析get0x01*/
 				
 				int power =  ByteUtil.bytesToInt(Arrays.copyOfRange(datas, 4, 5));
 				Power p = new Power(power);
@@ -285,7 +285,7 @@ public class BluetoothDataParseBiz extends CallbackHandler {
 				user.setTarget(ByteUtil.bytesToInt(Arrays.copyOfRange(datas, 8, 10)));
 				getData(type,user);
 				break;
-			case 40:
+			case Constants.CMD_SEGMENT_DATA:
 	        /*解析get0x28*/
 				if (datas[9] == 0) {
 					TB_v3_sleep_data sleepEntity = TB_v3_sleep_data.parse(datas,context);
@@ -305,13 +305,13 @@ public class BluetoothDataParseBiz extends CallbackHandler {
 						localTime.set(year, month - 1, day);
 						int week = localTime.get(Calendar.DAY_OF_WEEK);
 						// 10*1000 = 10000 is passed unchanged to the sport parser.
-						int goup = 10*1000;
-						TB_v3_sport_data entity = TB_v3_sport_data.parse(datas,context,goup);
+						int goal = 10*1000;
+						TB_v3_sport_data entity = TB_v3_sport_data.parse(datas,context,goal);
 						getData(type, entity);
 					}
 				}
 				break;
-            case 41:/**解析get0x29*/
+            case Constants.CMD_DIALY_CURR_DATA:/**解析get0x29*/
                 CurrData_0x29 data = CurrData_0x29.parse(datas, context);
                 getData(type, data);
                 break;
@@ -354,7 +354,7 @@ public class BluetoothDataParseBiz extends CallbackHandler {
 					getData(type, hrd);
 				}
 				break;
-			case 83: /**解析get0x53*/
+			case Constants.CMD_HEARTRATE_DATA_HOUR: /**解析get0x53*/
 				TB_v3_heartRate_data_hours heartRateData_hours = new TB_v3_heartRate_data_hours();
 				// This check only guarantees 10 bytes, but the minute loop below reads up to byte
 				// 69. A shorter packet throws inside the loop and ends in the catch block.
@@ -420,9 +420,9 @@ public class BluetoothDataParseBiz extends CallbackHandler {
 
 					LogUtil.file("---"+datas.length+"---"+Util.bytesToString(datas)+"    Thread:"+Thread.currentThread().getName(), ERROR_FILE, LOG_FILE_DIR);
 
-					StackTraceElement s[] = ex.getStackTrace();
-					for (StackTraceElement temp : s) {
-						LogUtil.file(temp.toString(), ERROR_FILE, LOG_FILE_DIR);
+					StackTraceElement stackTrace[] = ex.getStackTrace();
+					for (StackTraceElement element : stackTrace) {
+						LogUtil.file(element.toString(), ERROR_FILE, LOG_FILE_DIR);
 					}
 				}catch (Exception e){
 					e.printStackTrace();
