@@ -237,10 +237,10 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
     private void initUserData() {
         String userJson = SharedPfAESUtil.Instance().getString("user_json", "YOUQUJIANSHEN", "");
         if (!TextUtils.isEmpty(userJson)) {
-            LoginBean jsonObject = GsonUtil.parseJsonToBean(userJson, LoginBean.class);
+            LoginBean loginBean = GsonUtil.parseJsonToBean(userJson, LoginBean.class);
             // If parsing fails, any previously set login model stays in place.
-            if (jsonObject != null) {
-                FitnessApplication.getInstance().setLoginModel(jsonObject);
+            if (loginBean != null) {
+                FitnessApplication.getInstance().setLoginModel(loginBean);
             }
         }
     }
@@ -461,10 +461,10 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.e("MainTabActivity requestCode=" + requestCode + "  resultCode=" + resultCode);
-        // -1 is Activity.RESULT_OK. The request code is not checked, so any activity result
+        // The request code is not checked, so any activity result
         // reported as OK reaches this branch. With both name and MAC stored, the band connects
         // directly; otherwise the scan dialog is shown.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             Logger.e("MainTabActivity requestCode  getWristBand");
 
             String braceletNameStr = SharedPfAESUtil.Instance().getString("bracelet_name", "YOUQUJIANSHEN", "");
@@ -766,8 +766,8 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
                     break;
                 case 41:
                     Logger.e("E 选中了：CMD_DIALY_CURR_DATA");
-                    CurrData_0x29 temperatureData = (CurrData_0x29) result;
-                    String currData = temperatureData.toJson();
+                    CurrData_0x29 dailyData = (CurrData_0x29) result;
+                    String currData = dailyData.toJson();
                     JSONObject currDataJson = JSON.parseObject(currData);
                     Logger.d("E currDataJson: " + currDataJson.toString());
                     // A day value of 0xFF (255) marks the last packet of a batch. Today's date is
@@ -799,8 +799,8 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
                     break;
                 case 26:
                     Logger.e("C 选中了：CMD_DEVICE_SURPORT");
-                    SportType power2 = (SportType) result;
-                    Logger.d("C sportType.toJson()：" + power2.toJson());
+                    SportType sportType = (SportType) result;
+                    Logger.d("C sportType.toJson()：" + sportType.toJson());
                     break;
                 case 8:
                     Logger.e("D 选中了：8");
