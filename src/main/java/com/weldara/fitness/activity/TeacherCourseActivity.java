@@ -78,10 +78,10 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1: {
+                case AliPayUtil.SDK_PAY_FLAG: {
                     Logger.e( "支付  "+TAG+"  支付宝返回收到消息" );
                     // msg.obj is the raw result string the Alipay call hands back through this
-                    // Handler; case 1 is the only message handled, all others are dropped.
+                    // Handler; SDK_PAY_FLAG is the only message handled, all others are dropped.
                     PayResult payResult = new PayResult((String) msg.obj);
                     /**
                      对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
@@ -376,7 +376,7 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnClickL
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
 
-        toActivity(CommonActivity.createIntent(context, 1));
+        toActivity(CommonActivity.createIntent(context, CommonActivity.MY_PERSON_TEACH));
         finish();
     }
 }

@@ -222,7 +222,7 @@ public class VipCardDetailActivity extends BaseActivity implements View.OnClickL
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 1://支付宝支付结果
+				case AliPayUtil.SDK_PAY_FLAG://支付宝支付结果
 					Logger.e("支付  VipCardDetailActivity  支付宝返回收到消息");
 					PayResult payResult = new PayResult((String) msg.obj);
 					payResult.getResult();// 同步返回需要验证的信息
@@ -288,7 +288,7 @@ public class VipCardDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	public void orderSuccessMethod() {
 		Logger.e("支付  VipCardDetailActivity orderSuccessMethod222  支付宝返回收到消息");
-		toActivity(CommonActivity.createIntent(context, 3));
+		toActivity(CommonActivity.createIntent(context, CommonActivity.MY_VIP_CLASS));
 		finish();
 
 
