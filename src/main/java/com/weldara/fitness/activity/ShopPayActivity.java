@@ -77,9 +77,9 @@ public class ShopPayActivity extends BaseActivity {
     private int paymethod = 2;
     private static final String TAG = "ShopPayActivity";
 
-    public static Intent createIntent(Context context, ShoppingCarListModel vipCard) {
+    public static Intent createIntent(Context context, ShoppingCarListModel shopModel) {
         return new Intent(context, ShopPayActivity.class)
-                .putExtra("payModel", vipCard)
+                .putExtra("payModel", shopModel)
                 ;
     }
 
@@ -216,8 +216,8 @@ public class ShopPayActivity extends BaseActivity {
      */
     private void payForAl(String sign, String orderInfo) {
         // This is the Alipay helper; its result comes back as a message to mHandler.
-        AliPayUtil weChatPayService = new AliPayUtil(this);
-        weChatPayService.pay(sign, orderInfo, mHandler);
+        AliPayUtil aliPayUtil = new AliPayUtil(this);
+        aliPayUtil.pay(sign, orderInfo, mHandler);
     }
 
     /**
@@ -249,7 +249,7 @@ public class ShopPayActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case AliPayUtil.SDK_PAY_FLAG:
                     Logger.e("支付  ShopPayActivity  支付宝返回收到消息");
                     PayResult payResult = new PayResult((String) msg.obj);
                     String resultInfo = payResult.getResult();// 同步返回需要验证的信息
