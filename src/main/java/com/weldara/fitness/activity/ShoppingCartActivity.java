@@ -57,7 +57,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     @BindView(R.id.activity_shopping_car_pay)
     Button activityShoppingCarPay;
     private ShoppingCartAdapter mShoppingCartAdapter;
-    private List<ShoppingCarListModel.DataBean.BasketItemsBean> mCoursesLismt;
+    private List<ShoppingCarListModel.DataBean.BasketItemsBean> mBasketItems;
     private String shopID;
     private ShoppingCarListModel shoppingCarListModel;
     private AlertDialog2 alertDialog;
@@ -97,8 +97,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         // Only pull-down refresh is used; the cart is one list with no paging.
         refreshLayout.setEnableLoadmore(false);
 
-        mCoursesLismt = new ArrayList<>();
-        mShoppingCartAdapter = new ShoppingCartAdapter(this,mCoursesLismt);
+        mBasketItems = new ArrayList<>();
+        mShoppingCartAdapter = new ShoppingCartAdapter(this,mBasketItems);
         activityShopCartRecycle.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         activityShopCartRecycle.setAdapter(mShoppingCartAdapter);
         mShoppingCartAdapter.setOnItemClickListener(new ShoppingCartAdapter.onRecyclerViewItemClickListener() {
@@ -161,8 +161,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                             if (shoppingCarListModel.getData().getBasketItems() != null){
                                 // The list field is replaced with the server's list rather than
                                 // merged into it.
-                                mCoursesLismt = shoppingCarListModel.getData().getBasketItems();
-                                mShoppingCartAdapter.setDate(mCoursesLismt);
+                                mBasketItems = shoppingCarListModel.getData().getBasketItems();
+                                mShoppingCartAdapter.setDate(mBasketItems);
                                 // Concatenating with "" turns the price into a string, so the
                                 // empty check only catches a price that renders as nothing. A
                                 // price of 12.5 shows as "￥12.5".
@@ -196,8 +196,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                     if (shoppingCarListModel != null){
                         if (shoppingCarListModel.getData() != null){
                             if (shoppingCarListModel.getData().getBasketItems() != null){
-                                mCoursesLismt = shoppingCarListModel.getData().getBasketItems();
-                                mShoppingCartAdapter.setDate(mCoursesLismt);
+                                mBasketItems = shoppingCarListModel.getData().getBasketItems();
+                                mShoppingCartAdapter.setDate(mBasketItems);
                                 // Unlike the add path, this path shows the total without the "￥"
                                 // prefix. A price of 12.5 shows as "12.5".
                                 activityShoppingCarAllmoney.setText(TextUtils.isEmpty(shoppingCarListModel.getData().getPrice()+"")?"0.00":shoppingCarListModel.getData().getPrice()+"");
@@ -262,8 +262,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         shopID = "";
         // The list is cleared in place and handed back to the adapter, so the adapter is told
         // about the now-empty list.
-        mCoursesLismt.clear();
-        mShoppingCartAdapter.setDate(mCoursesLismt);
+        mBasketItems.clear();
+        mShoppingCartAdapter.setDate(mBasketItems);
         activityShoppingCarAllmoney.setText("￥0.00");
         // The dialog is stored in a field so the click callback can dismiss it before finishing
         // the activity.
