@@ -289,9 +289,9 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
         Logger.e(TAG + "  getMyData type=" + type + "  value=" + value + "  num=" + num + "  data=" + data);
         HttpRequest.get(DConfig.getMyData(user.getUserId(), type, value, num, data), null, new OkHttpResultListener() {
             @Override
-            public void onHttpSuccess(String requestTag, int resultCode, String meCenterBean) {
-                Logger.e(TAG + "  getCoursesList onHttpSuccess requestTag  requestTag" + requestTag + "   resultCode" + resultCode + "   meCenterBean=" + meCenterBean);
-                myDataModel = GsonUtil.parseJsonToBean(meCenterBean, MyDataModel.class);
+            public void onHttpSuccess(String requestTag, int resultCode, String resultData) {
+                Logger.e(TAG + "  getCoursesList onHttpSuccess requestTag  requestTag" + requestTag + "   resultCode" + resultCode + "   meCenterBean=" + resultData);
+                myDataModel = GsonUtil.parseJsonToBean(resultData, MyDataModel.class);
                 if (myDataModel == null) {
                     return;
                 }
