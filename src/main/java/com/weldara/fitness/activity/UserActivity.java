@@ -419,18 +419,18 @@ public class UserActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onHttpSuccess(String requestTag, int resultCode, String resultData) {
                 LoginBean localUserModel = FitnessApplication.getInstance().getLoginModel();
-                LoginBean userModel = GsonUtil.parseJsonToBean(resultData,LoginBean.class);
+                LoginBean resultBean = GsonUtil.parseJsonToBean(resultData,LoginBean.class);
                 // The returned user replaces the user part of both the in-memory login model and
                 // the stored JSON, so later launches see the new profile.
                 if(localUserModel != null){
-                    localUserModel.setUser(userModel.getUser());
+                    localUserModel.setUser(resultBean.getUser());
                     FitnessApplication.getInstance().setLoginModel(localUserModel);
                 }
                 String userJson = SharedPfAESUtil.Instance().getString("user_json","YOUQUJIANSHEN","");
                 if(!TextUtils.isEmpty(userJson)){
-                    LoginBean LoginBeanJson = GsonUtil.parseJsonToBean(userJson,LoginBean.class);
-                    LoginBeanJson.setUser(userModel.getUser());
-                    SharedPfAESUtil.Instance().putObj("user_json","YOUQUJIANSHEN", GsonUtil.parseBeanToJson(LoginBeanJson));
+                    LoginBean storedLoginBean = GsonUtil.parseJsonToBean(userJson,LoginBean.class);
+                    storedLoginBean.setUser(resultBean.getUser());
+                    SharedPfAESUtil.Instance().putObj("user_json","YOUQUJIANSHEN", GsonUtil.parseBeanToJson(storedLoginBean));
                 }else{
                     SharedPfAESUtil.Instance().putObj("user_json","YOUQUJIANSHEN", GsonUtil.parseBeanToJson(localUserModel));
                 }
