@@ -119,7 +119,6 @@ public class TuanTiDetailActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void getTeachGroupDetial(int teachId) {
-		Map<String, String> map = new HashMap<String, String>();
 		String id = getIntent().getStringExtra("id");
 		String url = DConfig.getTeachGroupDetial(teachId, id);
 		HttpRequest.get(url, null, new OkHttpResultListener() {
