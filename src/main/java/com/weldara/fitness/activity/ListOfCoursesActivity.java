@@ -31,7 +31,6 @@ import com.weldara.fitness.net.OkHttpResultListener;
 import com.weldara.fitness.util.BundleUtil;
 import com.weldara.fitness.util.GsonUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import zuo.biao.library.base.BaseActivity;
@@ -111,8 +110,8 @@ public class ListOfCoursesActivity extends BaseActivity implements View.OnClickL
         mCoureseListAdapter.setOnItemClickListener(new CoureseListAdapter.onRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View v, int pation) {
-                Intent intent = CommonActivity.createIntent(context, 5);
-                intent.putExtra(BundleUtil.CoursesListItem, (Serializable) mCoursesLismt.get(pation));
+                Intent intent = CommonActivity.createIntent(context, CommonActivity.MY_COUSES_CLASS);
+                intent.putExtra(BundleUtil.CoursesListItem, mCoursesLismt.get(pation));
                 toActivity(intent);
             }
         });
