@@ -78,7 +78,7 @@ public class CoursePreOrderActivity extends BaseActivity implements View.OnClick
     protected void OnItemClicked(int position) {
     }
     /**
-     * The server's schedule is parsed into mapMap (date string -> time slot -> state). Row labels
+     * The server's schedule is parsed into scheduleMap (date string -> time slot -> state). Row labels
      * come only from the first day's slots, so a slot that exists on other days but not that day
      * gets no row. Returns an empty list when that day is missing.
      */
@@ -86,8 +86,8 @@ public class CoursePreOrderActivity extends BaseActivity implements View.OnClick
         List<String> list = new ArrayList();
         // This replaces the field that onBindViewHolder reads, so the table shows this schedule
         // from the next bind on.
-        mapMap = JSON.parseObject(scheduleStr, new HashMap<String, Map<String, Integer>>().getClass());
-        Map<String, Integer> stringIntegerMap = mapMap.get(DateUtils.getMMdd(pre_start));
+        scheduleMap = JSON.parseObject(scheduleStr, new HashMap<String, Map<String, Integer>>().getClass());
+        Map<String, Integer> stringIntegerMap = scheduleMap.get(DateUtils.getMMdd(pre_start));
         if (stringIntegerMap != null) {
             Set<String> keys = stringIntegerMap.keySet();
             Iterator<String> it = keys.iterator();
@@ -107,13 +107,13 @@ public class CoursePreOrderActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Same as the String overload, but takes an already built map. initDefectShow uses it to show
+     * Same as the String overload, but takes an already built map. initDefaultShow uses it to show
      * placeholder rows.
      */
-    protected List<String> handleSchedule(Map<String, Map<String, Integer>> mapMap) {
+    protected List<String> handleSchedule(Map<String, Map<String, Integer>> scheduleMap) {
         List<String> list = new ArrayList();
-        this.mapMap = mapMap;
-        Map<String, Integer> stringIntegerMap = mapMap.get(DateUtils.getMMdd(pre_start));
+        this.scheduleMap = scheduleMap;
+        Map<String, Integer> stringIntegerMap = scheduleMap.get(DateUtils.getMMdd(pre_start));
         if (stringIntegerMap != null) {
             Set<String> keys = stringIntegerMap.keySet();
             Iterator<String> it = keys.iterator();
@@ -231,7 +231,7 @@ public class CoursePreOrderActivity extends BaseActivity implements View.OnClick
     public void initData() {
         // Placeholder rows go in first so the table has rows while the request is pending.
         // getSchedule replaces them on a non-empty reply.
-        initDefectShow();
+        initDefaultShow();
         getSchedule();
     }
 
@@ -240,7 +240,7 @@ public class CoursePreOrderActivity extends BaseActivity implements View.OnClick
      * find no map and stay blank, and state 0 also shows blank. The rows are exactly the keys
      * listed here.
      */
-    private void initDefectShow() {
+    private void initDefaultShow() {
         HashMap<String, Map<String, Integer>> stringMapHashMap = new HashMap<>();
         HashMap<String, Integer> data = new HashMap<>();
         data.put("06:00-07:00", 0);
@@ -305,7 +305,7 @@ public class CoursePreOrderActivity extends BaseActivity implements View.OnClick
 
     private Map<String, String> selectPostion = new HashMap<>();
 
-    Map<String, Map<String, Integer>> mapMap;
+    Map<String, Map<String, Integer>> scheduleMap;
 
     /**
      * Each row is a horizontal LinearLayout whose children are the cell TextViews, in column
@@ -358,7 +358,7 @@ public class CoursePreOrderActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onBindViewHolder(TableViewHolder holder, final int position) {
-            // Cell index matches the title index, so index picks both the date key in mapMap and
+            // Cell index matches the title index, so index picks both the date key in scheduleMap and
             // the header text.
             for (int index = 0; index < num_of_columns; index++) {
                 String showTxt = "";
@@ -369,8 +369,7 @@ public class CoursePreOrderActivity extends BaseActivity implements View.OnClick
                 }
                 //复用的单元格先清除背景
                 labelTv.setBackgroundColor(getResources().getColor(R.color.transparent));
-                Map<String, Integer> stringIntegerMap1 = mapMap.get(getTitleStringArray().get(index));
-                final Map<String, Integer> stringIntegerMap = stringIntegerMap1;
+                final Map<String, Integer> stringIntegerMap = scheduleMap.get(getTitleStringArray().get(index));
                 if (stringIntegerMap != null) {
                     // Slot state: 2 shows "已约" and can't be booked, 1 shows "可约" and can be
                     // booked. Any other value, or a slot missing from this day, leaves the cell
@@ -451,7 +450,7 @@ public class CoursePreOrderActivity extends BaseActivity implements View.OnClick
                         tableAdapter.refreshAdapter(schedules);
                     }
                 }else {
-                    initDefectShow();
+                    initDefaultShow();
                 }
             }
 
