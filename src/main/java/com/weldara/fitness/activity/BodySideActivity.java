@@ -103,7 +103,7 @@ public class BodySideActivity extends BaseActivity implements View.OnClickListen
     @BindView(R.id.bodyside_content_ll)
     ScrollView bodysideContentLl;
 
-    private HistoryBodySideGroupBean mCoursesListModel;
+    private HistoryBodySideGroupBean mBodySideGroup;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,11 +153,11 @@ public class BodySideActivity extends BaseActivity implements View.OnClickListen
                     Logger.e(TAG + "  open_container_record() onHttpSuccess requestTag  requestTag" + requestTag + "   resultCode" + resultCode + "   meCenterBean=" + resultData);
                     // The whole parsed group is kept, because the history button forwards it; only
                     // the first entry is shown here.
-                    mCoursesListModel = GsonUtil.parseJsonToBean(resultData, HistoryBodySideGroupBean.class);
-                    if (mCoursesListModel != null && mCoursesListModel.getList() != null && mCoursesListModel.getList().size() > 0) {
+                    mBodySideGroup = GsonUtil.parseJsonToBean(resultData, HistoryBodySideGroupBean.class);
+                    if (mBodySideGroup != null && mBodySideGroup.getList() != null && mBodySideGroup.getList().size() > 0) {
                         // Only the first list entry is displayed, so the server's list order
                         // decides which measurement counts as current.
-                        setFastViewData(mCoursesListModel.getList().get(0));
+                        setFastViewData(mBodySideGroup.getList().get(0));
                     }
 
                 }
@@ -168,7 +168,7 @@ public class BodySideActivity extends BaseActivity implements View.OnClickListen
                     dismissProgressDialog();
                     // This check runs after onHttpSuccess, so a failed request, an unparsable body
                     // or an empty list all lead to the empty notice and the delayed finish.
-                    if (mCoursesListModel == null || mCoursesListModel.getList() == null || mCoursesListModel.getList().size() == 0) {
+                    if (mBodySideGroup == null || mBodySideGroup.getList() == null || mBodySideGroup.getList().size() == 0) {
                         showEmply();
                     } else {
                         bodysideContentLl.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class BodySideActivity extends BaseActivity implements View.OnClickListen
                 Intent intent = BodySideHistoryActivity.createIntent(this);
                 // The history screen receives the whole group as a Serializable extra; before the
                 // request returns this is null, and the history screen then shows no list.
-                intent.putExtra(BodySideHistoryActivity.DATA,mCoursesListModel);
+                intent.putExtra(BodySideHistoryActivity.DATA,mBodySideGroup);
                 startActivity(intent);
                 break;
 
