@@ -361,12 +361,12 @@ public class CoursePreDetailActivity extends BaseActivity implements View.OnClic
 
 
     @OnPermissionDenied(Manifest.permission.CAMERA)
-    void multiDenied() {
+    void cameraDenied() {
         ToastUtil.showShortToast("打开扫码失败,需要打开相机权限。");
     }
 
     @OnNeverAskAgain(Manifest.permission.CAMERA)
-    void StorageNeverAsk() {
+    void cameraNeverAsk() {
         ToastUtil.showShortToast("打开扫码失败,因为您设置不再询问,请到设置页面打开友趣健身相机权限。");
     }
 

@@ -30,7 +30,7 @@ final class CoursePreDetailActivityPermissionsDispatcher {
         // Below target SDK 23 the grant array can't be trusted, so the real permission state is
         // checked instead.
         if (PermissionUtils.getTargetSdkVersion(target) < 23 && !PermissionUtils.hasSelfPermissions(target, PERMISSION_NEEDSPMSUCCESS)) {
-          target.multiDenied();
+          target.cameraDenied();
           return;
         }
         if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -38,9 +38,9 @@ final class CoursePreDetailActivityPermissionsDispatcher {
         } else {
           // If no rationale should be shown after a denial, the user chose "don't ask again".
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_NEEDSPMSUCCESS)) {
-            target.StorageNeverAsk();
+            target.cameraNeverAsk();
           } else {
-            target.multiDenied();
+            target.cameraDenied();
           }
         }
         break;
