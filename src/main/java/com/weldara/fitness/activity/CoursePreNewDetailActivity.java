@@ -139,8 +139,8 @@ public class CoursePreNewDetailActivity extends BaseActivity {
                 // Progress is teachnum divided by num as a float, so 3 of 12 gives 0.25 and a bar
                 // value of 25. Both strings must parse as integers. A num of "0" makes the float
                 // division infinite or NaN rather than throwing.
-                float i = (float) Integer.parseInt(mAppointmentsBean.getTeachnum()) / Integer.parseInt(mAppointmentsBean.getNum());
-                activityDetialMyCourseProgress.setProgress((int) (i * 100));
+                float ratio = (float) Integer.parseInt(mAppointmentsBean.getTeachnum()) / Integer.parseInt(mAppointmentsBean.getNum());
+                activityDetialMyCourseProgress.setProgress((int) (ratio * 100));
                 activityDetialMyCourseTvProgress.setText("课时进度 " + mAppointmentsBean.getTeachnum() + "/" + (mAppointmentsBean.getNum()));
             } else {
                 activityDetialMyCourseProgress.setProgress(0);
@@ -205,12 +205,12 @@ public class CoursePreNewDetailActivity extends BaseActivity {
                 @Override
                 public void onHttpSuccess(String requestTag, int resultCode, String resultData) {
                     Logger.e(TAG + "  getCoursesList onHttpSuccess requestTag  requestTag" + requestTag + "   resultCode" + resultCode + "   meCenterBean=" + resultData);
-                    CoursePreDetialModel.ResultBean coursesListModel = GsonUtil.parseJsonToBean(resultData, CoursePreDetialModel.ResultBean.class);
-                    if (coursesListModel != null) {
+                    CoursePreDetialModel.ResultBean recordsResult = GsonUtil.parseJsonToBean(resultData, CoursePreDetialModel.ResultBean.class);
+                    if (recordsResult != null) {
                         // The list field is replaced by the server's records rather than refilled,
                         // so the adapter gets the new list through setDate. No records list counts
                         // as an empty one.
-                        mCoursesLismt = coursesListModel.getRecords() != null ? coursesListModel.getRecords() : new ArrayList<CoursePreDetialModel.ResultBean.RecordsBean>();
+                        mCoursesLismt = recordsResult.getRecords() != null ? recordsResult.getRecords() : new ArrayList<CoursePreDetialModel.ResultBean.RecordsBean>();
                         if (mCourseStudentDetialAdapter != null) {
                             mCourseStudentDetialAdapter.setDate(mCoursesLismt);
                         }
