@@ -50,7 +50,7 @@ import zuo.biao.library.util.ScreenUtil;
 import zuo.biao.library.util.TimeUtil;
 import zuo.biao.library.util.ToastUtil;
 
-public class nnnFragment extends BaseFragment implements View.OnClickListener, AlertDialog.OnDialogButtonClickListener
+public class MyBraceletFragment extends BaseFragment implements View.OnClickListener, AlertDialog.OnDialogButtonClickListener
 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -66,9 +66,9 @@ public class nnnFragment extends BaseFragment implements View.OnClickListener, A
         return view;
     }
 
-    public static nnnFragment createInstance()
+    public static MyBraceletFragment createInstance()
     {
-        return new nnnFragment();
+        return new MyBraceletFragment();
     }
 
     /**头像*/
