@@ -63,31 +63,30 @@ public class PupHorizontalProgressView extends View {
     private float startProgress;
 
     /**
-     * The indexes read here are positions in the PupHorizontalProgress styleable, so they must
-     * follow the attribute order declared for it.
+     * Each attribute is read at its index in the PupHorizontalProgress styleable.
      */
     protected void initByAttributes(TypedArray attributes) {
-        isTopTypePrgress = attributes.getBoolean(3, false);
+        isTopTypePrgress = attributes.getBoolean(R.styleable.PupHorizontalProgress_php_is_top_type_progress, false);
 
-        isTypePrgress = attributes.getBoolean(4, false);
+        isTypePrgress = attributes.getBoolean(R.styleable.PupHorizontalProgress_php_is_type_progress, false);
 
-        topTextColor = attributes.getColor(6, default_text_color);
-        buttomTextColor = attributes.getColor(8, default_text_color);
+        topTextColor = attributes.getColor(R.styleable.PupHorizontalProgress_php_top_text_color, default_text_color);
+        buttomTextColor = attributes.getColor(R.styleable.PupHorizontalProgress_php_buttom_text_color, default_text_color);
 
         // default_suffix_text_size is declared below this method but is a field initializer, so it
         // is already set when the constructor calls here.
-        phpTopTextSize = attributes.getDimension(5, default_suffix_text_size);
-        phpButtomTextSize = attributes.getDimension(7, default_suffix_text_size);
+        phpTopTextSize = attributes.getDimension(R.styleable.PupHorizontalProgress_php_top_text_size, default_suffix_text_size);
+        phpButtomTextSize = attributes.getDimension(R.styleable.PupHorizontalProgress_php_buttom_text_size, default_suffix_text_size);
 
-        topProgressColor = attributes.getColor(9, default_text_color);
-        bgProgressColor = attributes.getColor(10, default_bg_color);
-        phpProgressWidth = attributes.getDimension(11, php_progress_width_defaut);
+        topProgressColor = attributes.getColor(R.styleable.PupHorizontalProgress_php_top_progress_color, default_text_color);
+        bgProgressColor = attributes.getColor(R.styleable.PupHorizontalProgress_php_bg_progress_color, default_bg_color);
+        phpProgressWidth = attributes.getDimension(R.styleable.PupHorizontalProgress_php_progress_width, php_progress_width_defaut);
 
         // mProgress, mMaxProgress and startProgress share one unit; the bar maps the range
         // startProgress to mMaxProgress onto the track width.
-        mProgress = attributes.getFloat(0, 0);
-        mMaxProgress = attributes.getFloat(1, 100f);
-        startProgress = attributes.getFloat(2, 0f);
+        mProgress = attributes.getFloat(R.styleable.PupHorizontalProgress_php_progress, 0);
+        mMaxProgress = attributes.getFloat(R.styleable.PupHorizontalProgress_php_max_progress, 100f);
+        startProgress = attributes.getFloat(R.styleable.PupHorizontalProgress_php_start_progress, 0f);
     }
 
     private final float default_suffix_text_size = Utils.sp2px(getResources(), 15);
@@ -359,7 +358,7 @@ public class PupHorizontalProgressView extends View {
         for (int i = 0; i < typeFalse.length; i++) {
             String progressText;
 
-            progressText = String.valueOf(typeFalse[i]);
+            progressText = typeFalse[i];
             textPaint.setColor(default_bg_color);
             textPaint.setTextSize(phpTopTextSize);
             Paint.FontMetricsInt fm = textPaint.getFontMetricsInt();
