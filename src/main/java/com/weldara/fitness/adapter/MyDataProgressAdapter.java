@@ -66,16 +66,16 @@ public class MyDataProgressAdapter extends RecyclerView.Adapter<MyDataProgressAd
      */
     private void setViewWeight(View view) {
         if (isSetViewWeight) {
-            ViewGroup.LayoutParams params2 = view.getLayoutParams();
+            ViewGroup.LayoutParams params = view.getLayoutParams();
             int sreenWidth = ScreenUtil.getScreenWidth(context);
             int itemWidth = dp2px(context,100);
             // An empty list never reaches this, since there would be no items to bind.
             if (dataList.size() * itemWidth < sreenWidth) {
-                params2.width = sreenWidth / dataList.size();
+                params.width = sreenWidth / dataList.size();
             } else {
-                params2.width = itemWidth;
+                params.width = itemWidth;
             }
-            view.setLayoutParams(params2);
+            view.setLayoutParams(params);
         }
 
     }
@@ -91,14 +91,14 @@ public class MyDataProgressAdapter extends RecyclerView.Adapter<MyDataProgressAd
         }
         holder.itemMydataTv.setText(TextUtils.isEmpty(productsBean.getPeriod_type_nickname()) ? "" : productsBean.getPeriod_type_nickname());
 
-        float leo = productsBean.getTotal_heat();
+        float totalHeat = productsBean.getTotal_heat();
         int rightMargin = dp2px(context, 40);
         if (isSetViewWeight) {
             // Style 2 marks the checked bar, 1 the others; the animated form is used only after
             // setDate with weighting turned on.
-            holder.itemMydataProgress.animProgress(dataList.get(position).isChecked() ? 2 : 1, (float) (leo / max) * 100, holder.itemMydataProgress.getMeasuredHeight(),rightMargin);
+            holder.itemMydataProgress.animProgress(dataList.get(position).isChecked() ? SingleView.IS_Yellow_TRUE : SingleView.IS_Yellow_FALSE, totalHeat / max * 100, holder.itemMydataProgress.getMeasuredHeight(),rightMargin);
         } else {
-            holder.itemMydataProgress.setProgress(dataList.get(position).isChecked() ? 2 : 1, (float) (leo / max) * 100, holder.itemMydataProgress.getMeasuredHeight(),rightMargin);
+            holder.itemMydataProgress.setProgress(dataList.get(position).isChecked() ? SingleView.IS_Yellow_TRUE : SingleView.IS_Yellow_FALSE, totalHeat / max * 100, holder.itemMydataProgress.getMeasuredHeight(),rightMargin);
         }
         setViewWeight(holder.itemMydataProgressRl);
         holder.itemMydataProgressRl.setTag(position);

@@ -66,16 +66,16 @@ public class MyNewDataProgressAdapter  extends RecyclerView.Adapter<MyNewDataPro
         if (isSetViewWeight){
             ViewGroup.LayoutParams layoutParams = progressRl.getLayoutParams();
             int screenWidth = ScreenUtil.getScreenWidth(context);
-            int dp4080 = dp2px(context,80f);
+            int itemWidth = dp2px(context,80f);
             // Compares the total width at 80dp per item with the screen width. With density 3,
             // 80dp is 240px, so four items take 960px, which is under 1080px, and each item gets
             // 1080 / 4 = 270px.
-            if (dataList.size() * dp4080 < screenWidth){
+            if (dataList.size() * itemWidth < screenWidth){
                 // This branch runs only when the items fit on screen, so the list is never empty
                 // here and the division is safe.
                 layoutParams.width = screenWidth / dataList.size();
             }else {
-                layoutParams.width = dp4080;
+                layoutParams.width = itemWidth;
             }
             progressRl.setLayoutParams(layoutParams);
         }
@@ -98,9 +98,9 @@ public class MyNewDataProgressAdapter  extends RecyclerView.Adapter<MyNewDataPro
         if (isSetViewWeight){
             // The bar value is a percentage of max, which the constructor and setDate set. The
             // first argument chooses 2 for the checked item and 1 otherwise.
-            holder.itemMydataProgress.animProgress(dataList.get(position).isChecked() ? 2 : 1,total_heat / max * 100,holder.itemMydataProgress.getMeasuredHeight(),padding);
+            holder.itemMydataProgress.animProgress(dataList.get(position).isChecked() ? SingleView.IS_Yellow_TRUE : SingleView.IS_Yellow_FALSE,total_heat / max * 100,holder.itemMydataProgress.getMeasuredHeight(),padding);
         }else {
-            holder.itemMydataProgress.setProgress(dataList.get(position).isChecked() ? 2 : 1,total_heat / max * 100,holder.itemMydataProgress.getMeasuredHeight(),padding);
+            holder.itemMydataProgress.setProgress(dataList.get(position).isChecked() ? SingleView.IS_Yellow_TRUE : SingleView.IS_Yellow_FALSE,total_heat / max * 100,holder.itemMydataProgress.getMeasuredHeight(),padding);
         }
         holder.itemMydataProgressRl.invalidate();
         setViewWeight(holder.itemMydataProgressRl);
@@ -128,8 +128,8 @@ public class MyNewDataProgressAdapter  extends RecyclerView.Adapter<MyNewDataPro
      * max is computed from the new list before the list is stored. notifyDataSetChanged then
      * rebinds every item with the new scale.
      */
-    public void setDate(List<MyDataModel.DatalistBean> dataList,boolean isSwtDate){
-        isSetViewWeight = isSwtDate;
+    public void setDate(List<MyDataModel.DatalistBean> dataList,boolean setViewWeight){
+        isSetViewWeight = setViewWeight;
         max = getMaxProgress(dataList);
         this.dataList = dataList;
         notifyDataSetChanged();
@@ -140,15 +140,15 @@ public class MyNewDataProgressAdapter  extends RecyclerView.Adapter<MyNewDataPro
      * largest total_heat becomes 95% of the scale, so the tallest bar leaves headroom.
      */
     public float getMaxProgress(List<MyDataModel.DatalistBean> mProgressList){
-        float otherMax = 0,maxVoice = 0;
+        float otherMax = 0,heat = 0;
         if (mProgressList != null) {
             for (MyDataModel.DatalistBean newMyDataModel:mProgressList) {
                 // Only the largest value matters; ties also replace otherMax.
-                maxVoice = newMyDataModel.getTotal_heat();
-                if (otherMax >maxVoice){
+                heat = newMyDataModel.getTotal_heat();
+                if (otherMax >heat){
                     continue;
                 }else {
-                    otherMax = maxVoice;
+                    otherMax = heat;
                 }
             }
             // Small maxima use a fixed scale of 100, so low values are not stretched to full

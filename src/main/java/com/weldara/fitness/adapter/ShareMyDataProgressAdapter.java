@@ -97,10 +97,10 @@ public class ShareMyDataProgressAdapter extends RecyclerView.Adapter<ShareMyData
 
         // style 2 for the checked item, 1 otherwise
         if (isSetViewWeight) {
-            holder.itemMydataProgress.animProgress(dataList.get(i).isChecked() ? 2 : 1
+            holder.itemMydataProgress.animProgress(dataList.get(i).isChecked() ? SingleView.IS_Yellow_TRUE : SingleView.IS_Yellow_FALSE
                     , (progress / max) * 100, holder.itemMydataProgress.getMeasuredHeight());
         } else {
-            holder.itemMydataProgress.setProgress(dataList.get(i).isChecked() ? 2 : 1
+            holder.itemMydataProgress.setProgress(dataList.get(i).isChecked() ? SingleView.IS_Yellow_TRUE : SingleView.IS_Yellow_FALSE
                     , (progress / max) * 100, holder.itemMydataProgress.getMeasuredHeight());
         }
         holder.itemMydataProgressRl.invalidate();

@@ -114,8 +114,8 @@ public class SingleView extends View {
 	 * @param progress  超过了100的话，按照百分比算(0~110)
 	 * @param finalHeight 总高度
 	 * */
-	public void animProgress(int st, final float progress, final int finalHeight) {
-		type = st;
+	public void animProgress(int colorType, final float progress, final int finalHeight) {
+		type = colorType;
 		post(new Runnable() {
 			@Override
 			public void run() {
@@ -174,8 +174,8 @@ public class SingleView extends View {
 	 * @param customHeight  超过了100的话，按照百分比算
 	 * @param finalHeight 总高度
 	 */
-	public void setProgress(int st, final float customHeight,final  int finalHeight) {
-		type = st;
+	public void setProgress(int colorType, final float customHeight,final  int finalHeight) {
+		type = colorType;
 		post(new Runnable() {
 			@Override
 			public void run() {
@@ -201,8 +201,8 @@ public class SingleView extends View {
 	 * @param finalHeight 总高度
 	 * @param offHeight 气泡高度
 	 */
-	public void setProgress(int st, final float customHeight,final int finalHeight,final int offHeight) {
-		type = st;
+	public void setProgress(int colorType, final float customHeight,final int finalHeight,final int offHeight) {
+		type = colorType;
 		post(new Runnable() {
 			@Override
 			public void run() {
@@ -227,8 +227,8 @@ public class SingleView extends View {
 	 * @param progress  超过了100的话，按照百分比算(0~110)
 	 * @param finalHeight 总高度
 	 * */
-	public void animProgress(int st, final float progress,final int finalHeight,final int offHeight) {
-		type = st;
+	public void animProgress(int colorType, final float progress,final int finalHeight,final int offHeight) {
+		type = colorType;
 		post(new Runnable() {
 			@Override
 			public void run() {
