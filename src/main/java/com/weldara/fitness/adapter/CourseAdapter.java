@@ -1,6 +1,7 @@
 package com.weldara.fitness.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -45,13 +46,13 @@ public class CourseAdapter extends BaseAdapter<ClazzModel> {
         ImageLoaderUtil.display(DConfig.F_PHOTO_URL+clazzModel.getImg(), tecBg);
         tecItemName.setText(clazzModel.getName());
         // Price is formatted by StringUtil.getPrice with mode 1.
-        tecItemPrice.setText(StringUtil.getPrice(clazzModel.getPrice(), 1));
+        tecItemPrice.setText(StringUtil.getPrice(clazzModel.getPrice(), StringUtil.PRICE_FORMAT_MARK));
         if (clazzModel.isSelected()) {
             bgRelativeLayout.setBackgroundColor(context.getResources().getColor(R.color.colorfd8f36));
         } else {
             // A color of 0 is transparent, which clears the highlight left by a previously
             // selected row.
-            bgRelativeLayout.setBackgroundColor(0);
+            bgRelativeLayout.setBackgroundColor(Color.TRANSPARENT);
 
         }
         return super.getView(position, convertView, parent);

@@ -50,7 +50,7 @@ public class HeathMealAdapter extends BaseAdapter<ClazzModel> {
         ImageLoaderUtil.display(DConfig.F_PHOTO_URL+ data.getImg(), mealPic);
         mealName.setText(data.getName());
         mealValue.setText(data.getShortdescs());
-        mealPrice.setText(StringUtil.getPrice(data.getPrice(),1));
+        mealPrice.setText(StringUtil.getPrice(data.getPrice(),StringUtil.PRICE_FORMAT_MARK));
         mealTime.setText(data.getTeachTime());
 
         // Returns the base class result rather than convertView directly, so that result is what

@@ -2,6 +2,7 @@ package com.weldara.fitness.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
@@ -289,18 +290,18 @@ public class NewPicAdapter extends PagerAdapter {
         window = new PopupWindow(contentView, width, height, true);
         // A non-null background lets the outside-touchable popup close when the user touches
         // outside it.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         window.setTouchable(true);
 
         // From API 24 on, the popup is placed by absolute screen position just below the address
         // view instead of with showAsDropDown.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] location = new int[2];
             view.getLocationOnScreen(location);
             int y = location[1] + view.getHeight();
             // On API 25 only, the popup height is the screen height below y.
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 int screenHeight = mActivity.getResources().getDisplayMetrics().heightPixels;
                 window.setHeight(screenHeight - y);
             }

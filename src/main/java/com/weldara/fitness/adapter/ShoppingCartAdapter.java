@@ -54,7 +54,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
             // The unit is shown as a per-unit suffix after the price, such as "/box".
             holder.itemShopCartNum.setText("/" + productsBean.getUnit());
             // The price is shown with a yuan sign prefixed to the raw value, with no formatting.
-            holder.itemShopCartMoney.setText(String.valueOf("￥" + productsBean.getPrice()));
+            holder.itemShopCartMoney.setText("￥" + productsBean.getPrice());
         }
     }
 

@@ -52,7 +52,7 @@ public class VipCardAdapter extends BaseAdapter<ClazzModel> {
         ImageLoaderUtil.display(DConfig.F_PHOTO_URL + data.getImg(), cardPic);
         cardName.setText(data.getName());
         // Price is formatted by StringUtil.getPrice with mode 1.
-        cardPrice.setText(StringUtil.getPrice(data.getPrice(), 1));
+        cardPrice.setText(StringUtil.getPrice(data.getPrice(), StringUtil.PRICE_FORMAT_MARK));
         return super.getView(position, convertView, parent);
     }
 
