@@ -15,8 +15,7 @@ import java.util.List;
 
 /**
  * Lists status codes in a form the bind switch reads back: 0 booked, 1 signed in, 2 signed out, 3
- * cancel waiting, 4 cancel confirmed. The switch matches the literal values, so renumbering these
- * does not change it.
+ * cancel waiting, 4 cancel confirmed.
  */
 public class CourseStudentDetialAdapter extends RecyclerView.Adapter<CourseStudentDetialAdapter.MyViewHolder> {
     public static final int APPOINT_RESERVE = 0;
@@ -76,28 +75,28 @@ public class CourseStudentDetialAdapter extends RecyclerView.Adapter<CourseStude
         // outside 0 to 4 matches no case and keeps the recycled row's previous text, colour and
         // button state.
         switch (Integer.valueOf(coursePlanModel.getStatus())) {
-            case 0://预约
+            case APPOINT_RESERVE://预约
                 holder.courseStatus.setTextColor(ContextCompat.getColor(context, R.color.green));
                 holder.courseStatus.setText("已预约");
                 holder.courseCancelBtn.setVisibility(View.GONE);
                 break;
-            case 1://已签到
+            case APPOINT_SIGN_IN://已签到
                 holder.courseStatus.setTextColor(ContextCompat.getColor(context, R.color.gray));
                 holder.courseStatus.setText("已上课");
                 holder.courseCancelBtn.setVisibility(View.GONE);
                 break;
-            case 2://已签出
+            case APPOINT_SIGN_OUT://已签出
                 holder.courseStatus.setTextColor(ContextCompat.getColor(context, R.color.gray));
                 holder.courseStatus.setText("已下课");
                 holder.courseCancelBtn.setVisibility(View.GONE);
                 break;
-            case 3://取消待确认
+            case APPOINT_CANCEL_RESERVE_WAIT://取消待确认
                 holder.courseStatus.setTextColor(ContextCompat.getColor(context, R.color.red));
                 holder.courseStatus.setText("取消待确认");
                 // Only status 3 shows the cancel button; every other known status hides it.
                 holder.courseCancelBtn.setVisibility(View.VISIBLE);
                 break;
-            case 4://取消确认
+            case APPOINT_CANCEL_RESERVE_COMPLETE://取消确认
                 holder.courseStatus.setTextColor(ContextCompat.getColor(context, R.color.gray));
                 holder.courseStatus.setText("取消确认");
                 holder.courseCancelBtn.setVisibility(View.GONE);
