@@ -114,8 +114,8 @@ public class CoureseDetialListAdapter extends RecyclerView.Adapter<CoureseDetial
                 // Both counts must be integer strings, because parseInt throws otherwise. The cast
                 // to float comes before the division so the result is not truncated: 3/10 gives
                 // 0.3, shown as 30.
-                float info2 = (float) Integer.parseInt(appointmentsBean.getTeachnum())/ Integer.parseInt(appointmentsBean.getNum());
-                holder.itemListDetialProgress.setProgress((int) (info2*100));
+                float progressRatio = (float) Integer.parseInt(appointmentsBean.getTeachnum())/ Integer.parseInt(appointmentsBean.getNum());
+                holder.itemListDetialProgress.setProgress((int) (progressRatio*100));
             }else holder.itemListDetialProgress.setProgress(0);
             // Status must be an integer string. Values outside 0 to 4 leave the badge and the
             // cancel area as they were.

@@ -65,9 +65,9 @@ public class HomeAdapter extends BaseAdapter<ClazzModel> {
             }
             // Text up to and including the first '-' is dropped, but only if '-' is not the first
             // character and something follows it.
-            int des = teachTime.indexOf("-");
-            if(des>0 && des+1<teachTime.length()){
-                teachTime = teachTime.substring(des+1,teachTime.length());
+            int dashIndex = teachTime.indexOf("-");
+            if(dashIndex>0 && dashIndex+1<teachTime.length()){
+                teachTime = teachTime.substring(dashIndex+1,teachTime.length());
             }
         }
         tuantiTime.setText(teachTime);

@@ -106,13 +106,13 @@ public class NewPicAdapter extends PagerAdapter {
         View view;
         Logger.e("openContainerRecord instantiateItem()");
         if (position == 0) view = getSignInFixed(container, position);
-        else view = getominal(container, position - 1);
+        else view = getBannerPage(container, position - 1);
 
         return view;
     }
 
     //banner图片页
-    private View getominal(ViewGroup container, final int position) {
+    private View getBannerPage(ViewGroup container, final int position) {
         View view;
         view = LayoutInflater.from(mActivity.getApplicationContext()).inflate(R.layout.page_pic_item, container, false);
         ImageView imageView = view.findViewById(R.id.image);
@@ -205,7 +205,7 @@ public class NewPicAdapter extends PagerAdapter {
             viewHolder.itemNewHomeProgressAdress.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showRiskAreaPopupWindow(locations, viewHolder.itemNewHomeProgressAdress);
+                    showLocationPopupWindow(locations, viewHolder.itemNewHomeProgressAdress);
                 }
             });
 
@@ -259,7 +259,7 @@ public class NewPicAdapter extends PagerAdapter {
         notifyDataSetChanged();
     }
 
-    private void showRiskAreaPopupWindow(final List<LocationHomeModel> list, TextView view) {
+    private void showLocationPopupWindow(final List<LocationHomeModel> list, TextView view) {
         View contentView = LayoutInflater.from(mActivity).inflate(R.layout.newpages_activity_risk_area_popup_demo, null);
 
         //获取View
