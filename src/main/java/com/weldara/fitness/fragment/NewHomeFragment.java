@@ -84,7 +84,7 @@ public class NewHomeFragment extends BaseFragment {
     private NewHomeTeachAdapter newHomeTeachAdapter;                    //老师列表适配器
     private NewPicAdapter picAdapter;                                    //轮播图适配器
 
-    public static OpenContainerRecordModel mCoursesListModel;    //判断开仓状态
+    public static OpenContainerRecordModel mOpenContainerRecord;    //判断开仓状态
     private static LocationHomeModel swichLocationHomeModel;        //切换的数据
 
     public static NewHomeFragment createInstance() {
@@ -337,9 +337,9 @@ public class NewHomeFragment extends BaseFragment {
         paramas.put("mobilePhone", SharedPfAESUtil.Instance().getString("user_phone", "YOUQUJIANSHEN", ""));
         HttpRequest.newParameGet(DConfig.vert_gethome, paramas, new OkHttpResultListener() {
             @Override
-            public void onHttpSuccess(String requestTag, int resultCode, String re) {
-                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(re);
-                Logger.e("HomeFragment111111   re=" + re);
+            public void onHttpSuccess(String requestTag, int resultCode, String resultData) {
+                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(resultData);
+                Logger.e("HomeFragment111111   re=" + resultData);
                 //保存400电话
                 SharedPfAESUtil.Instance().putObj("service_400", "YOUQUJIANSHEN", jsonObject.getString("helpphone"));
                 //大广告图
@@ -407,9 +407,9 @@ public class NewHomeFragment extends BaseFragment {
                 OpenContainerRecordModel openContainerRecordModel = GsonUtil.parseJsonToBean(resultData, OpenContainerRecordModel.class);
                 Logger.e("HomeFragment  openContainerRecord() onHttpSuccess coursesListModel=" + openContainerRecordModel);
 
-                // If parsing yields null, the previous mCoursesListModel and banner are kept.
+                // If parsing yields null, the previous mOpenContainerRecord and banner are kept.
                 if (openContainerRecordModel != null) {
-                    mCoursesListModel = openContainerRecordModel;
+                    mOpenContainerRecord = openContainerRecordModel;
                     // Redraws with the banners and locations cached by the last getData, so it
                     // relies on getData having succeeded first.
                     initBanner(mHomepic, openContainerRecordModel, mLocations);
@@ -479,12 +479,12 @@ public class NewHomeFragment extends BaseFragment {
                         public void onHttpSuccess(String requestTag, int resultCode, String resultData) {
                             Logger.e("HomeFragment  getNotice() onHttpSuccess requestTag  requestTag" + requestTag + "   resultCode" +
                                     "" + resultCode + "   meCenterBean=" + resultData);
-                            NoticeModel coursesListModel = GsonUtil.parseJsonToBean(resultData, NoticeModel.class);
+                            NoticeModel noticeModel = GsonUtil.parseJsonToBean(resultData, NoticeModel.class);
 
-                            if (coursesListModel != null && coursesListModel.getAnnounces() != null) {
+                            if (noticeModel != null && noticeModel.getAnnounces() != null) {
 
                                 //弹出公告
-                                showNoticeDialoge(coursesListModel.getAnnounces());
+                                showNoticeDialoge(noticeModel.getAnnounces());
                             }
                         }
 
