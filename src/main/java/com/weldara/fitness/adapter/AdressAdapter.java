@@ -45,9 +45,7 @@ public class AdressAdapter extends RecyclerView.Adapter<AdressAdapter.MyViewHold
 				}
 			}
 		});
-		MyViewHolder holder = new MyViewHolder(view);
-
-		return holder;
+		return new MyViewHolder(view);
 	}
 
 	/**

@@ -61,8 +61,7 @@ public class CoureseDetialListAdapter extends RecyclerView.Adapter<CoureseDetial
             }
         });
 
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
     /**
      * Views are filled by ButterKnife through the generated binding class, so each field must

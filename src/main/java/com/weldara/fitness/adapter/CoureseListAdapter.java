@@ -59,8 +59,7 @@ public class CoureseListAdapter extends RecyclerView.Adapter<CoureseListAdapter.
                 }
             }
         });
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
     static class MyViewHolder extends RecyclerView.ViewHolder
     {

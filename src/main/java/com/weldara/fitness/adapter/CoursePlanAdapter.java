@@ -51,8 +51,7 @@ public class CoursePlanAdapter extends RecyclerView.Adapter<CoursePlanAdapter.My
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.course_plan_item, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.course_plan_item, parent, false));
     }
 
     @Override

@@ -56,8 +56,7 @@ public class CourseStudentDetialAdapter extends RecyclerView.Adapter<CourseStude
 
     @Override
     public MyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.course_new_plan_item, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.course_new_plan_item, parent, false));
     }
 
     @Override

@@ -41,8 +41,7 @@ public class EmpyAdapter extends RecyclerView.Adapter<EmpyAdapter.MyViewHolder> 
             }
         });
 
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {

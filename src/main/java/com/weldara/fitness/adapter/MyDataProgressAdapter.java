@@ -54,8 +54,7 @@ public class MyDataProgressAdapter extends RecyclerView.Adapter<MyDataProgressAd
                 }
             }
         });
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     private boolean isSetViewWeight;

@@ -53,8 +53,7 @@ public class MyNewDataProgressAdapter  extends RecyclerView.Adapter<MyNewDataPro
                 }
             }
         });
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
 

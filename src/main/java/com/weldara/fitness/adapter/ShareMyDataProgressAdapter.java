@@ -55,8 +55,7 @@ public class ShareMyDataProgressAdapter extends RecyclerView.Adapter<ShareMyData
                 }
             }
         });
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     /**

@@ -45,8 +45,7 @@ public class MyGroupClassFragment extends BaseFragment {
 	private static final String TAG = "MyGroupClassFragment";
 
 	public static MyGroupClassFragment createInstance(){
-		MyGroupClassFragment fragment = new MyGroupClassFragment();
-		return fragment;
+		return new MyGroupClassFragment();
 	}
 
 	private LinearLayout emptyView;

@@ -39,8 +39,7 @@ public class MyVipCardFragment extends BaseFragment {
 	private static final String TAG = "MyVipCardFragment";
 
 	public static MyVipCardFragment createInstance() {
-		MyVipCardFragment fragment = new MyVipCardFragment();
-		return fragment;
+		return new MyVipCardFragment();
 	}
 
 	private LinearLayout emptyView;

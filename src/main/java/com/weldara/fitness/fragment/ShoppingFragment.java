@@ -46,8 +46,7 @@ public class ShoppingFragment extends BaseFragment {
     private HeathMealAdapter adapter;
 
     public static ShoppingFragment createInstance() {
-        ShoppingFragment fragment = new ShoppingFragment();
-        return fragment;
+        return new ShoppingFragment();
     }
 
     @Override
