@@ -24,10 +24,10 @@ public class PreOrderFragment extends Fragment {
     private Context context;
     private String userId;
     public static PreOrderFragment getInstance(Context context, String title) {
-        PreOrderFragment sf = new PreOrderFragment();
-        sf.context = context;
-        sf.mTitle = title;
-        return sf;
+        PreOrderFragment fragment = new PreOrderFragment();
+        fragment.context = context;
+        fragment.mTitle = title;
+        return fragment;
     }
 
 
