@@ -2,6 +2,7 @@ package com.weldara.fitness.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
@@ -105,13 +106,13 @@ public class NewPicAdapter extends PagerAdapter {
         View view;
         Logger.e("openContainerRecord instantiateItem()");
         if (position == 0) view = getSignInFixed(container, position);
-        else view = getominal(container, position - 1);
+        else view = getBannerPage(container, position - 1);
 
         return view;
     }
 
     //banner图片页
-    private View getominal(ViewGroup container, final int position) {
+    private View getBannerPage(ViewGroup container, final int position) {
         View view;
         view = LayoutInflater.from(mActivity.getApplicationContext()).inflate(R.layout.page_pic_item, container, false);
         ImageView imageView = view.findViewById(R.id.image);
@@ -204,7 +205,7 @@ public class NewPicAdapter extends PagerAdapter {
             viewHolder.itemNewHomeProgressAdress.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showRiskAreaPopupWindow(locations, viewHolder.itemNewHomeProgressAdress);
+                    showLocationPopupWindow(locations, viewHolder.itemNewHomeProgressAdress);
                 }
             });
 
@@ -258,7 +259,7 @@ public class NewPicAdapter extends PagerAdapter {
         notifyDataSetChanged();
     }
 
-    private void showRiskAreaPopupWindow(final List<LocationHomeModel> list, TextView view) {
+    private void showLocationPopupWindow(final List<LocationHomeModel> list, TextView view) {
         View contentView = LayoutInflater.from(mActivity).inflate(R.layout.newpages_activity_risk_area_popup_demo, null);
 
         //获取View
@@ -289,18 +290,18 @@ public class NewPicAdapter extends PagerAdapter {
         window = new PopupWindow(contentView, width, height, true);
         // A non-null background lets the outside-touchable popup close when the user touches
         // outside it.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         window.setTouchable(true);
 
         // From API 24 on, the popup is placed by absolute screen position just below the address
         // view instead of with showAsDropDown.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             int[] location = new int[2];
             view.getLocationOnScreen(location);
             int y = location[1] + view.getHeight();
             // On API 25 only, the popup height is the screen height below y.
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 int screenHeight = mActivity.getResources().getDisplayMetrics().heightPixels;
                 window.setHeight(screenHeight - y);
             }

@@ -37,8 +37,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
     @Override
     public ShoppingCartAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_shop_cart, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
 
@@ -54,7 +53,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
             // The unit is shown as a per-unit suffix after the price, such as "/box".
             holder.itemShopCartNum.setText("/" + productsBean.getUnit());
             // The price is shown with a yuan sign prefixed to the raw value, with no formatting.
-            holder.itemShopCartMoney.setText(String.valueOf("￥" + productsBean.getPrice()));
+            holder.itemShopCartMoney.setText("￥" + productsBean.getPrice());
         }
     }
 
