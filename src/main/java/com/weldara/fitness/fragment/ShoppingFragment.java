@@ -127,12 +127,12 @@ public class ShoppingFragment extends BaseFragment {
 
 
     @OnPermissionDenied("android.permission.CAMERA")
-    void multiDenied() {
+    void cameraDenied() {
         ToastUtil.showShortToast("打开扫码失败,需要打开相机权限。");
     }
 
     @OnNeverAskAgain("android.permission.CAMERA")
-    void StorageNeverAsk() {
+    void cameraNeverAsk() {
         // Reached when the user has chosen not to be asked again, so the only remaining route is
         // the system settings page.
         ToastUtil.showShortToast("打开扫码失败,因为您设置不再询问,请到设置页面打开友趣健身相机权限。");

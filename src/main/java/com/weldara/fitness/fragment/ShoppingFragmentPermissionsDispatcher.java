@@ -28,18 +28,18 @@ final class ShoppingFragmentPermissionsDispatcher {
         // Below target SDK 23 permissions are granted at install, so the grant results are not
         // used; the real permission state is checked instead.
         if (PermissionUtils.getTargetSdkVersion(target.getActivity()) < 23 && !PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_NEEDSPMSUCCESS)) {
-              target.multiDenied();
+              target.cameraDenied();
               break;
         }else{
               if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.needsPmSuccess();
               } else {
                 // After a denial, if no rationale should be shown, the user has picked "don't ask
-                // again", so StorageNeverAsk runs instead of multiDenied.
+                // again", so cameraNeverAsk runs instead of cameraDenied.
                 if (!PermissionUtils.shouldShowRequestPermissionRationale(target.getActivity(), PERMISSION_NEEDSPMSUCCESS)) {
-                    target.StorageNeverAsk();
+                    target.cameraNeverAsk();
                 } else {
-                    target.multiDenied();
+                    target.cameraDenied();
                 }
               }
             break;
