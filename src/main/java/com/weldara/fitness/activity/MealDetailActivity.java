@@ -132,7 +132,7 @@ public class MealDetailActivity extends BaseActivity implements View.OnClickList
         tvBaseTitle.setText(clazzModel.getName());
         mealName.setText(clazzModel.getName());
         mealGongxiao.setText(clazzModel.getShortdescs());
-        mealPrice.setText(StringUtil.getPrice(clazzModel.getPrice(),1));
+        mealPrice.setText(StringUtil.getPrice(clazzModel.getPrice(),StringUtil.PRICE_FORMAT_MARK));
         if(!TextUtils.isEmpty(clazzModel.getDescs())){
             // The description arrives Base64-encoded and is decoded to HTML; an empty description
             // leaves the view untouched.

@@ -224,7 +224,7 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnClickL
     private void initCouse() {
         // The shown price starts at price times the minimum count, e.g. price "50" and minNumber
         // "4" give 200. getPrice and minNumber must parse as numbers or this throws.
-        coursePrice.setText(StringUtil.getPrice(Float.parseFloat(clazzModel.getPrice()) * Float.parseFloat(clazzModel.getMinNumber()), 1));
+        coursePrice.setText(StringUtil.getPrice(Float.parseFloat(clazzModel.getPrice()) * Float.parseFloat(clazzModel.getMinNumber()), StringUtil.PRICE_FORMAT_MARK));
         tvBaseTitle.setText(clazzModel.getName());
         courseTime.setText(clazzModel.getTeachTime());
         // The count label holds the quantity that is sent as "num" and that the +/- buttons parse,
@@ -311,7 +311,7 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnClickL
                 if (numMin > Integer.parseInt(clazzModel.getMinNumber())) {
                     numMin = numMin - 1;
                     courseCount.setText(String.valueOf(numMin));
-                    coursePrice.setText(StringUtil.getPrice(Float.parseFloat(clazzModel.getPrice()) * numMin, 1));
+                    coursePrice.setText(StringUtil.getPrice(Float.parseFloat(clazzModel.getPrice()) * numMin, StringUtil.PRICE_FORMAT_MARK));
                 } else {
                     ToastUtil.showShortToast("不得小于最小次数");
                 }
@@ -326,7 +326,7 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnClickL
                 if (numMax < Integer.parseInt(clazzModel.getMaxNumber())) {
                     numMax = numMax + 1;
                     courseCount.setText(String.valueOf(numMax));
-                    coursePrice.setText(StringUtil.getPrice(Float.parseFloat(clazzModel.getPrice()) * numMax, 1));
+                    coursePrice.setText(StringUtil.getPrice(Float.parseFloat(clazzModel.getPrice()) * numMax, StringUtil.PRICE_FORMAT_MARK));
                 } else {
                     ToastUtil.showShortToast("不得大于最大次数");
                 }

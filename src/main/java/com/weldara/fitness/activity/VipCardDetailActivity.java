@@ -131,7 +131,7 @@ public class VipCardDetailActivity extends BaseActivity implements View.OnClickL
 		vipCardName.setText(vipCard.getHouse().getHouseName());
 		vipCardAddr.setText(vipCard.getHouse().getHouseAddress());
 		vipCardTag.setText(vipCard.getTag());
-		vipCardPrice.setText(StringUtil.getPrice(vipCard.getPrice(), 1));
+		vipCardPrice.setText(StringUtil.getPrice(vipCard.getPrice(), StringUtil.PRICE_FORMAT_MARK));
 
 		Calendar cal = Calendar.getInstance();
 		// The card's max number is read as a count of valid days, so a non-numeric value throws

@@ -395,9 +395,9 @@ public class MyBraceletFragment extends BaseFragment implements View.OnClickList
                 } else
                 {
                     if (TextUtils.isEmpty(SharePUtil.get("teach_id", "")))
-                        toActivity(CommonActivity.createIntent(context, 1));
+                        toActivity(CommonActivity.createIntent(context, CommonActivity.MY_PERSON_TEACH));
                     else
-                        toActivity(CommonActivity.createIntent(context, 4));
+                        toActivity(CommonActivity.createIntent(context, CommonActivity.MY_APPOINTMENT));
                 }
                 break;
             case R.id.myGroupClass:
@@ -406,7 +406,7 @@ public class MyBraceletFragment extends BaseFragment implements View.OnClickList
                     toActivity(LoginActivity.createIntent(context));
                 } else
                 {
-                    toActivity(CommonActivity.createIntent(context, 2));
+                    toActivity(CommonActivity.createIntent(context, CommonActivity.MY_GROUP_CLASS));
                 }
                 break;
             case R.id.myVipVard:
@@ -415,7 +415,7 @@ public class MyBraceletFragment extends BaseFragment implements View.OnClickList
                     toActivity(LoginActivity.createIntent(context));
                 } else
                 {
-                    toActivity(CommonActivity.createIntent(context, 3));
+                    toActivity(CommonActivity.createIntent(context, CommonActivity.MY_VIP_CLASS));
                 }
                 break;
             case R.id.myUserHead:

@@ -274,9 +274,7 @@ public class MyFragment extends BaseFragment implements AlertDialog.OnDialogButt
 							//跳转到课程列表页
 							toActivity(ListOfCoursesActivity.createIntent(context));
 						}else {
-							// Requests 1, 2 and 3 for CommonActivity select the personal-course,
-							// group-class and membership-card pages.
-							toActivity(CommonActivity.createIntent(context, 1));
+							toActivity(CommonActivity.createIntent(context, CommonActivity.MY_PERSON_TEACH));
 						}
 					}
 				}
@@ -286,14 +284,14 @@ public class MyFragment extends BaseFragment implements AlertDialog.OnDialogButt
 					toActivity(LoginActivity.createIntent(context));
 				}else {
 					//进入我的团体课列表
-					toActivity(CommonActivity.createIntent(context, 2));
+					toActivity(CommonActivity.createIntent(context, CommonActivity.MY_GROUP_CLASS));
 				}
 				break;
 			case R.id.myVipVard:
 				if (loginModel==null){
 					toActivity(LoginActivity.createIntent(context));
 				}else {
-					toActivity(CommonActivity.createIntent(context, 3));
+					toActivity(CommonActivity.createIntent(context, CommonActivity.MY_VIP_CLASS));
 				}
 				break;
 			case R.id.my_bodyside:
